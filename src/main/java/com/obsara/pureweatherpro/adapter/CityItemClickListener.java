@@ -1,0 +1,24 @@
+package com.obsara.pureweatherpro.adapter;
+
+import android.view.View;
+
+/**
+ * Turns a click anywhere on the row into a delete request. It does nothing while no listener is
+ * set.
+ */
+class CityItemClickListener implements View.OnClickListener {
+    final CityManageAdapter adapter;
+    final CityViewHolder holder;
+
+    CityItemClickListener(CityManageAdapter adapter1, CityViewHolder cityViewHolder) {
+        this.adapter = adapter1;
+        this.holder = cityViewHolder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.deleteListener != null) {
+            adapter.deleteListener.onDeleteRequested(holder.d());
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.obsara.pureweatherpro.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.dt;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsara.pureweatherpro.R;
+import com.obsara.pureweatherpro.manager.WeatherCache;
+import com.obsara.pureweatherpro.entity.City;
+import com.obsara.pureweatherpro.entity.Weather;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the added cities with the cached temperature for each. Tapping a row asks the delete
+ * listener to remove that city.
+ */
+public class CityManageAdapter extends dt<CityViewHolder> {
+    OnCityDeleteListener deleteListener;
+    private ArrayList<City> cities;
+    private LayoutInflater inflater;
+    private WeatherCache weatherStore;
+
+    public CityManageAdapter(Context context, ArrayList<City> cities) {
+        inflater = LayoutInflater.from(context);
+        this.cities = cities;
+        weatherStore = WeatherCache.getInstance(context);
+    }
+
+    @Override
+    public CityViewHolder b(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.item_city_manage, viewGroup, false);
+        return new CityViewHolder(this, view);
+    }
+
+    @Override
+    public void a(CityViewHolder cityViewHolder, int i) {
+        final CityViewHolder cityViewHolder1 = cityViewHolder;
+        final int i1 = i;
+        // Weather is null when nothing is cached for the city. That row then shows a blank country
+        // and N/A.
+        Weather weather = weatherStore.getWeather(cities.get(i1).getCityId());
+        cityViewHolder1.cityNameView.setText(cities.get(i1).getCityName());
+        if (weather != null) {
+            cityViewHolder1.countryView.setText(weather.basic.cnty);
+            cityViewHolder1.tempView.setText(weather.now.tmp + "°" + weatherStore.getTempUnitSymbol());
+        } else {
+            cityViewHolder1.countryView.setText("");
+            cityViewHolder1.tempView.setText("N/A");
+        }
+
+        // The listener gets the holder rather than i, so the index it reports is read from the
+        // holder when the row is clicked.
+        cityViewHolder1.a.setOnClickListener(new CityItemClickListener(this, cityViewHolder1));
+    }
+
+    @Override
+    public int a() {
+        return cities.size();
+    }
+
+    public void setCities(ArrayList<City> list) {
+        // The caller's list is stored as is, so later changes to it show up in the adapter.
+        this.cities = list;
+    }
+
+    public void setDeleteListener(OnCityDeleteListener onCityDeleteListener) {
+        this.deleteListener = onCityDeleteListener;
+    }
+
+    public void removeCity(int i) {
+        // The list entry is removed before c(i) is called with the same index. i must be in range,
+        // or remove throws.
+        cities.remove(i);
+        c(i);
+    }
+}

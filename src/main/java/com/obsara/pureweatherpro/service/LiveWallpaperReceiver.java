@@ -1,0 +1,29 @@
+package com.obsara.pureweatherpro.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class LiveWallpaperReceiver extends BroadcastReceiver {
+
+    /**
+     * 服务
+     */
+    final LiveWallpaperService service;
+
+    /**
+     * 构造
+     *
+     * @param service LiveWallpaperService
+     */
+    LiveWallpaperReceiver(LiveWallpaperService service) {
+        // Every matching broadcast rebuilds the scene with true, whatever the intent carries.
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        service.refreshWeatherScene(true);
+    }
+
+}

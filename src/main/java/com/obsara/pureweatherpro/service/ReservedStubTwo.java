@@ -1,0 +1,3 @@
+package com.obsara.pureweatherpro.service;
+
+class ReservedStubTwo {}

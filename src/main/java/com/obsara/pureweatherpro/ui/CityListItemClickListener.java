@@ -1,0 +1,29 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Position indexes cityNames directly, so the array must be in the same order as the list shown in
+ * the dialog.
+ */
+class CityListItemClickListener implements AdapterView.OnItemClickListener {
+  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] strings, android.support.v7.app.ac alertDialog) {
+    activity = homeActivity;
+    cityNames = strings;
+    dialog = alertDialog;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    // The background is applied before currentWeatherCode changes, so applyWeatherBackground still
+    // sees the previous code.
+    activity.applyWeatherBackground(cityNames[position]);
+    activity.currentWeatherCode = cityNames[position];
+    dialog.dismiss();
+  }
+
+  final android.support.v7.app.ac dialog;
+  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+  final String[] cityNames;
+}

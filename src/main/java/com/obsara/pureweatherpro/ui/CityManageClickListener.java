@@ -1,0 +1,19 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Opens the city management screen on any click. The view is ignored.
+ */
+class CityManageClickListener implements View.OnClickListener {
+  CityManageClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity) {
+    activity = homeActivity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    CityManageActivity.start(activity);
+  }
+
+  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the date hot-spot row.
+ */
+class DateSpotClickListener extends butterknife.a.a_2 {
+
+    DateSpotClickListener(WidgetClickEventActivityBinding binder, WidgetClickEventActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    final WidgetClickEventActivityBinding binder;
+    final WidgetClickEventActivity activity;
+
+
+    @Override
+    public void a(View p0) {
+        activity.onDateSpotItemClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onEnableButtonClick without the clicked view.
+ */
+class EnableButtonClickListener extends butterknife.a.a_2 {
+    final LiveWallpaperSettingsUnbinder binder;
+    final LiveWallpaperSettingsActivity activity;
+
+    EnableButtonClickListener(LiveWallpaperSettingsUnbinder liveWallpaperSettingsUnbinder, LiveWallpaperSettingsActivity activity) {
+        super();
+
+        this.binder = liveWallpaperSettingsUnbinder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.onEnableButtonClick();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onFollowCurrentWeatherTypeItemClick; the clicked view is not passed on.
+ */
+class FollowWeatherTypeClickListener extends butterknife.a.a_2 {
+    final LiveWallpaperSettingsUnbinder binder;
+    final LiveWallpaperSettingsActivity activity;
+
+    FollowWeatherTypeClickListener(LiveWallpaperSettingsUnbinder liveWallpaperSettingsUnbinder, LiveWallpaperSettingsActivity activity) {
+        super();
+
+        this.binder = liveWallpaperSettingsUnbinder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.onFollowCurrentWeatherTypeItemClick();
+    }
+}

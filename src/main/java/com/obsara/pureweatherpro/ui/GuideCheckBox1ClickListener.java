@@ -1,0 +1,19 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+class GuideCheckBox1ClickListener extends butterknife.a.a_2 {
+
+  GuideCheckBox1ClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+    super();
+    this.outerBinding = guideActivityBinding;
+    activity = guideActivity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onCheckBox1Click();
+  }
+  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivityBinding outerBinding;
+}

@@ -1,0 +1,22 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click to GuideActivity.onConfirmButtonClick. The clicked view is ignored.
+ */
+class GuideConfirmClickListener extends butterknife.a.a_2 {
+
+  GuideConfirmClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+    super();
+    this.outerBinding = guideActivityBinding;
+    activity = guideActivity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onConfirmButtonClick();
+  }
+  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivityBinding outerBinding;
+}

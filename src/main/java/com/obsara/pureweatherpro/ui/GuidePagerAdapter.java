@@ -1,0 +1,27 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Count and items both read activity.fragments live, so the list must not change size while the
+ * pager shows it.
+ */
+class GuidePagerAdapter extends android.support.v4.app.aw {
+  public GuidePagerAdapter(com.obsara.pureweatherpro.ui.GuideActivity guideActivity, android.support.v4.app.al fm) {
+    super(fm);
+    activity = guideActivity;
+  }
+
+  @Override
+  public int b() {
+    return activity.fragments.size();
+  }
+
+  @Override
+  public Fragment a(int position) {
+    // A position outside the list throws IndexOutOfBoundsException.
+    return activity.fragments.get(position);
+  }
+
+  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+}

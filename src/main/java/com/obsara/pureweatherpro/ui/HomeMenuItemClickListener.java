@@ -1,0 +1,39 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.support.v7.widget.gs;
+import android.view.MenuItem;
+
+import com.obsara.pureweatherpro.R;
+
+class HomeMenuItemClickListener implements gs {
+  HomeMenuItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity) {
+    activity = homeActivity;
+  }
+
+  /**
+   * Always returns false, whatever the item. Unknown ids fall through without action.
+   */
+  @Override
+  public boolean a(MenuItem item) {
+    switch (item.getItemId()) {
+      case R.id.menu_settings:
+        SettingsActivity.start(activity);
+        break;
+      case R.id.menu_share:
+        activity.shareWeather();
+        break;
+      case R.id.menu_weather_preview:
+        activity.showPreviewDialog();
+        break;
+      // Closes the home activity itself.
+      case R.id.menu_exit:
+        activity.finish();
+        break;
+      default:
+        break;
+    }
+    return false;
+  }
+
+  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+}

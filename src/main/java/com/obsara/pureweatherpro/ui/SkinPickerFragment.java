@@ -1,0 +1,58 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.ab;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.obsara.pureweatherpro.R;
+import com.obsara.pureweatherpro.adapter.SkinColorAdapter;
+import com.obsara.pureweatherpro.provider.PrefsClient;
+
+/**
+ * Dialog that shows the skin colors in a grid. Picking one saves its position and restarts the
+ * app.
+ */
+public class SkinPickerFragment extends ab {
+
+    private GridView gridView;
+    Context context;
+
+    /**
+     * The order of this array defines the saved skin: current_skin stores a grid position, so
+     * reordering or inserting colors changes which color existing saved values select.
+     */
+    private int[] getSkinColors() {
+        Resources localResources = k();
+        return new int[]{localResources.getColor(R.color.material_blue), localResources.getColor(R.color.material_light_blue),
+                localResources.getColor(R.color.pink), localResources.getColor(R.color.material_red),
+                localResources.getColor(R.color.material_purple), localResources.getColor(R.color.material_deep_purple),
+                localResources.getColor(R.color.material_teal), localResources.getColor(R.color.material_deep_orange),
+                localResources.getColor(R.color.green), localResources.getColor(R.color.material_cyan),
+                localResources.getColor(R.color.material_orange), localResources.getColor(R.color.material_indigo),
+                localResources.getColor(R.color.material_brown), localResources.getColor(R.color.material_blue_gray),
+                localResources.getColor(R.color.black)};
+    }
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        a().getWindow().requestFeature(1);
+        View localView = paramLayoutInflater.inflate(R.layout.dialog_skin_picker, paramViewGroup, false);
+        this.gridView = ((GridView) localView.findViewById(R.id.grid_view));
+        // Uses the context saved by a(Context). It is still null if that has not run yet.
+        this.gridView.setAdapter(new SkinColorAdapter(this.context, getSkinColors(), PrefsClient.getInt2(this.context, "current_skin", 8)));
+        this.gridView.setOnItemClickListener(new SkinItemClickListener(SkinPickerFragment.this));
+        return localView;
+    }
+
+    @Override
+    public void a(Context paramContext) {
+        super.a(paramContext);
+        // Kept because the grid adapter and the click listener both read this field.
+        this.context = paramContext;
+    }
+}

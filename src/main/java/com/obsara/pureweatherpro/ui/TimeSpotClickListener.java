@@ -1,0 +1,23 @@
+package com.obsara.pureweatherpro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the time hot-spot row.
+ */
+class TimeSpotClickListener extends butterknife.a.a_2 {
+
+    TimeSpotClickListener(WidgetClickEventActivityBinding binder, WidgetClickEventActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    final WidgetClickEventActivityBinding binder;
+    final WidgetClickEventActivity activity;
+
+
+    @Override
+    public void a(View p0) {
+        activity.onTimeSpotItemClick();
+    }
+}

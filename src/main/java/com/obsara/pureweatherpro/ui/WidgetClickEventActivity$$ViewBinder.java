@@ -1,0 +1,15 @@
+package com.obsara.pureweatherpro.ui;
+
+import butterknife.Unbinder;
+
+/**
+ * Each call creates a separate WidgetClickEventActivityBinding for the given target.
+ */
+public class WidgetClickEventActivity$$ViewBinder<T extends WidgetClickEventActivity> implements butterknife.a.g<T> {
+
+    @Override
+    public Unbinder a(butterknife.a.c finder, final T target, Object source) {
+        return new WidgetClickEventActivityBinding<>(target, finder, source);
+    }
+
+}
