@@ -18,7 +18,7 @@ class CityItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.deleteListener != null) {
-            adapter.deleteListener.onDeleteRequested(holder.d());
+            adapter.deleteListener.onDeleteRequested(holder.getAdapterPosition());
         }
     }
 }

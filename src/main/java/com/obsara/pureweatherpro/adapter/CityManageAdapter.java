@@ -1,7 +1,7 @@
 package com.obsara.pureweatherpro.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists the added cities with the cached temperature for each. Tapping a row asks the delete
  * listener to remove that city.
  */
-public class CityManageAdapter extends dt<CityViewHolder> {
+public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
     OnCityDeleteListener deleteListener;
     private ArrayList<City> cities;
     private LayoutInflater inflater;
@@ -30,13 +30,13 @@ public class CityManageAdapter extends dt<CityViewHolder> {
     }
 
     @Override
-    public CityViewHolder b(ViewGroup viewGroup, int i) {
+    public CityViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_city_manage, viewGroup, false);
         return new CityViewHolder(this, view);
     }
 
     @Override
-    public void a(CityViewHolder cityViewHolder, int i) {
+    public void onBindViewHolder(CityViewHolder cityViewHolder, int i) {
         final CityViewHolder cityViewHolder1 = cityViewHolder;
         final int i1 = i;
         // Weather is null when nothing is cached for the city. That row then shows a blank country
@@ -53,11 +53,11 @@ public class CityManageAdapter extends dt<CityViewHolder> {
 
         // The listener gets the holder rather than i, so the index it reports is read from the
         // holder when the row is clicked.
-        cityViewHolder1.a.setOnClickListener(new CityItemClickListener(this, cityViewHolder1));
+        cityViewHolder1.itemView.setOnClickListener(new CityItemClickListener(this, cityViewHolder1));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cities.size();
     }
 
@@ -71,9 +71,9 @@ public class CityManageAdapter extends dt<CityViewHolder> {
     }
 
     public void removeCity(int i) {
-        // The list entry is removed before c(i) is called with the same index. i must be in range,
+        // The list entry is removed before notifyItemRemoved(i) is called with the same index. i must be in range,
         // or remove throws.
         cities.remove(i);
-        c(i);
+        notifyItemRemoved(i);
     }
 }

@@ -1,6 +1,6 @@
 package com.obsara.pureweatherpro.adapter;
 
-import android.support.v7.widget.es;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.obsara.pureweatherpro.R;
 /**
  * Finds the city name, country and temperature views once, when the row view is created.
  */
-class CityViewHolder extends es {
+class CityViewHolder extends RecyclerView.ViewHolder {
     final CityManageAdapter adapter;
     TextView cityNameView;
     TextView countryView;

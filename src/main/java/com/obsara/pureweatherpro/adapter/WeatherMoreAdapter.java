@@ -31,7 +31,7 @@ public class WeatherMoreAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context1);
         // The background colour comes from the current condition code and is computed once, so
         // every row shares it.
-        backgroundColor = context1.getResources().getColor(WeatherUtils.createEffect(context1, weather.now.cond.code, 0, 0).getColorRes());
+        backgroundColor = context1.getResources().getColor(WeatherUtils.createEffect(context1, weather.now.cond.code, 0, 0).getColorResId());
         forecasts = weather.daily_forecast;
     }
 
@@ -78,7 +78,7 @@ public class WeatherMoreAdapter extends BaseAdapter {
         Weather.DailyForecast forecast = forecasts.get(i + 6);
         // A date of the form yyyy-MM-dd becomes MM/dd. The date must be at least 10 characters
         // long.
-        weatherMoreViewHolder.dateView.setText(forecast.date.substring(5, 10).replace("-", "/") + "   " + CalendarUtils.getDateLabel(this.context, forecast.date));
+        weatherMoreViewHolder.dateView.setText(forecast.date.substring(5, 10).replace("-", "/") + "   " + CalendarUtils.getWeekdayName(this.context, forecast.date));
         weatherMoreViewHolder.tempView.setText(forecast.tmp.min + "° - " + forecast.tmp.max + "°");
         weatherMoreViewHolder.precipitationView.setText(forecast.pop + " %");
         weatherMoreViewHolder.windView.setText(forecast.wind.spd + " km/h");

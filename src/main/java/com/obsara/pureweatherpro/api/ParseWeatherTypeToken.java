@@ -2,7 +2,7 @@ package com.obsara.pureweatherpro.api;
 
 import com.obsara.pureweatherpro.entity.Weather;
 
-class ParseWeatherTypeToken extends com.b.b.c.a_2<Weather>
+class ParseWeatherTypeToken extends com.google.gson.reflect.TypeToken<Weather>
 {
     final WeatherParseTask task;
 

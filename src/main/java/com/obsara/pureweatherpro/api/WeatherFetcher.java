@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.b_2;
 import com.a.a.a.d.a_2;
-import com.b.b.j;
+import com.google.gson.Gson;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.Weather;
 import com.obsara.pureweatherpro.helper.DateUtils;
@@ -24,8 +24,8 @@ public class WeatherFetcher
 
     public static Weather parseCachedWeather(Context context, String cityId)
     {
-        j gson = new j();
-        Type t = new WeatherTypeToken().b();
+        Gson gson = new Gson();
+        Type t = new WeatherTypeToken().getType();
 
         Weather w = null;
 
@@ -35,7 +35,7 @@ public class WeatherFetcher
         {
             JSONObject jo = new JSONObject(jStr);
             JSONArray mHeArr = jo.getJSONArray("HeWeather data service 3.0");
-            w = gson.a(mHeArr.getJSONObject(0).toString(), t);
+            w = gson.fromJson(mHeArr.getJSONObject(0).toString(), t);
         }
         catch (JSONException e)
         {

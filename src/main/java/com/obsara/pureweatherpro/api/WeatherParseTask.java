@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
-import com.b.b.j;
+import com.google.gson.Gson;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.Weather;
@@ -39,8 +39,8 @@ final class WeatherParseTask extends AsyncTask<String, Void, Weather>
         SystemClock.sleep(300L);
 
         String response = params[0];
-        j gson = new j();
-        Type t = new ParseWeatherTypeToken(this).b();
+        Gson gson = new Gson();
+        Type t = new ParseWeatherTypeToken(this).getType();
 
         Weather w = null;
 
@@ -48,7 +48,7 @@ final class WeatherParseTask extends AsyncTask<String, Void, Weather>
         {
             JSONObject jo = new JSONObject(response);
             JSONArray mHeArr = jo.getJSONArray("HeWeather data service 3.0");
-            w = gson.a(mHeArr.getJSONObject(0).toString(), t);
+            w = gson.fromJson(mHeArr.getJSONObject(0).toString(), t);
 
             if (w.status.equals("ok"))
             {
@@ -62,7 +62,7 @@ final class WeatherParseTask extends AsyncTask<String, Void, Weather>
                     multiWeathers = new ArrayList<>();
                     for (int i = 0; i < mHeArr.length(); i++)
                     {
-                        Weather tmpW = gson.a(mHeArr.getJSONObject(i).toString(), t);
+                        Weather tmpW = gson.fromJson(mHeArr.getJSONObject(i).toString(), t);
                         WeatherFetcher.fillMissingForecasts(tmpW);
                         multiWeathers.add(tmpW);
                     }

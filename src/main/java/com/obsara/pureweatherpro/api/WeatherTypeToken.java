@@ -2,6 +2,6 @@ package com.obsara.pureweatherpro.api;
 
 import com.obsara.pureweatherpro.entity.Weather;
 
-final class WeatherTypeToken extends com.b.b.c.a_2<Weather>
+final class WeatherTypeToken extends com.google.gson.reflect.TypeToken<Weather>
 {
 }

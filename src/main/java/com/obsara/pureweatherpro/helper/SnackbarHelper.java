@@ -23,7 +23,7 @@ public class SnackbarHelper {
         this.snackbar = snackbar;
         // The theme color is read once, when the helper is made, and takes priority over the
         // field's default.
-        backgroundColor = DateUtils.getThemeColor(context);
+        backgroundColor = DateUtils.getPrimaryColor(context);
     }
 
     public static SnackbarHelper make(Context context, View view, int resId) {
@@ -62,6 +62,6 @@ public class SnackbarHelper {
         // The background is set just before display, so it is always the theme color read in the
         // constructor.
         applyBackground(backgroundColor);
-        snackbar.b();
+        snackbar.show();
     }
 }

@@ -39,7 +39,7 @@ public class WeatherUtils {
 			// In screen-on mode the isNightTime argument is ignored, and the time is read from
 			// CalendarUtils instead.
 			if(isScreenOnMode){
-				icon=CalendarUtils.isNightTime(context)?R.drawable.ic_sun:R.drawable.ic_sun_night;
+				icon=CalendarUtils.isNightTime(context)?R.drawable.ic_sun_night:R.drawable.ic_sun;
 			}else{
 				icon = isNightTime ? R.drawable.ic_sun_night : R.drawable.ic_sun;
 			}
@@ -49,7 +49,7 @@ public class WeatherUtils {
 		case "103":
 			// As above, screen-on mode takes the time from CalendarUtils rather than the argument.
 			if(isScreenOnMode){
-				icon=CalendarUtils.isNightTime(context)?R.drawable.ic_cloudy:R.drawable.ic_cloudy_night;
+				icon=CalendarUtils.isNightTime(context)?R.drawable.ic_cloudy_night:R.drawable.ic_cloudy;
 			}else{
 				icon = isNightTime ? R.drawable.ic_cloudy_night : R.drawable.ic_cloudy;
 			}

@@ -67,7 +67,7 @@ public class CityManager
     public void reload()
     {
         this.cities = database.getCities();
-        String defaultCityId = PrefsClient.getString2(context, "main_city_id", "");
+        String defaultCityId = PrefsClient.getString(context, "main_city_id", "");
         cityIndexes.clear();
         for (int i = 0; i < cities.size(); i++)
         {

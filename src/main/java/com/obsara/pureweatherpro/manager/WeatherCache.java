@@ -26,7 +26,7 @@ public class WeatherCache
     {
         this.context = context;
         this.weatherCache = new HashMap<>();
-        this.tempUnit = PrefsClient.getInt2(this.context, "temp_units", 0);
+        this.tempUnit = PrefsClient.getInt(this.context, "temp_units", 0);
     }
 
     public static WeatherCache getInstance(Context context)

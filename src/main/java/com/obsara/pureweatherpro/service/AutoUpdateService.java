@@ -21,7 +21,7 @@ public class AutoUpdateService extends BaseService {
     public long getUpdateIntervalMillis() {
         // The stored preference (default 1) is an index into autoUpdateIntervals. An index outside
         // the array throws.
-        return SettingsActivity.autoUpdateIntervals[PrefsClient.getInt2(this, "auto_update_weather_interval", 1)];
+        return SettingsActivity.autoUpdateIntervals[PrefsClient.getInt(this, "auto_update_weather_interval", 1)];
     }
 
     @Override

@@ -22,8 +22,7 @@ class AutoUpdateWeatherCallback implements WeatherCallback {
      * @param receiver AutoUpdateReceiver
      */
     AutoUpdateWeatherCallback(AutoUpdateReceiver receiver) {
-        // A successful fetch redraws the no-clock, CM-style and big-clock widgets, using the
-        // service as Context.
+        // A successful fetch redraws the widgets, using the service as Context.
         this.receiver = receiver;
     }
 
@@ -38,9 +37,7 @@ class AutoUpdateWeatherCallback implements WeatherCallback {
 
     @Override
     public void onSuccess(Weather weather) {
-        WidgetUpdater.updateNoClockWidgets(receiver.service);
-        WidgetUpdater.updateCmStyleWidgets(receiver.service);
-        WidgetUpdater.updateBigClockWidgets(receiver.service);
+        WidgetUpdater.updateWidgets(receiver.service);
     }
 
     @Override

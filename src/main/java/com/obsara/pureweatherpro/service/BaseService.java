@@ -25,7 +25,7 @@ public class BaseService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DateUtils.setLanguage(this, PrefsClient.getInt2(this, "language",
+        DateUtils.setLanguage(this, PrefsClient.getInt(this, "language",
             0));
         cityManager = CityStore.getInstance(this);
         weatherRepository = WeatherCache.getInstance(this);
@@ -38,7 +38,7 @@ public class BaseService extends Service {
         WeatherCache repository = WeatherCache
             .getInstance(this);
         repository
-            .setTempUnit(PrefsClient.getInt2(this,
+            .setTempUnit(PrefsClient.getInt(this,
                 "temp_units", 0));
         repository.clear();
     }

@@ -23,25 +23,25 @@ class ClockWeekUpdateReceiver extends BroadcastReceiver {
         // Actions are compared with equals on this value, so a broadcast with a null action throws
         // NullPointerException.
         String action = intent.getAction();
-        if (action.equals("com.example.pureweatherpro.action_update_widget_weather")) {
+        if (action.equals("com.obsara.pureweatherpro.action_update_widget_weather")) {
             // The load runs before refreshWidget, so the redraw follows the load.
-            service.loadWeather();
+            service.updateTempUnits();
             service.refreshWidget();
         }
 
-        else if (action.equals("com.example.pureweatherpro.action_update_widget_text_color")) {
+        else if (action.equals("com.obsara.pureweatherpro.action_update_widget_text_color")) {
             service.applyTextColor();
         }
 
-        else if (action.equals("com.example.pureweatherpro.action_set_widget_click_listener")) {
+        else if (action.equals("com.obsara.pureweatherpro.action_set_widget_click_listener")) {
             service.setClickListeners();
         }
 
-        else if (action.equals("com.example.pureweatherpro.action_change_current_city_widget_clock_week")) {
-            service.changeCurrentCity();
+        else if (action.equals("com.obsara.pureweatherpro.action_change_current_city_widget_clock_week")) {
+            service.switchToNextCity();
         }
 
-        else if (action.equals("com.example.pureweatherpro.action_widget_clock_font_style_change")) {
+        else if (action.equals("com.obsara.pureweatherpro.action_widget_clock_font_style_change")) {
             service.updateClockFontStyle();
         }
 

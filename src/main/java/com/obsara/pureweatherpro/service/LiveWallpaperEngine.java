@@ -94,7 +94,7 @@ class LiveWallpaperEngine extends WallpaperService.Engine {
         this.surfaceHolder.addCallback(new SurfaceCallback(this));
         receiver = new LiveWallpaperReceiver(service);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.sampledev.pureweatherpro.action_update_live_wallpaper");
+        filter.addAction("com.obsara.pureweatherpro.action_update_live_wallpaper");
         // Registered on the given context, and unregistered with it in onDestroy.
         context.registerReceiver(receiver, filter);
     }

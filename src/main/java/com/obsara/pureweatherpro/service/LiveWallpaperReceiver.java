@@ -17,13 +17,14 @@ class LiveWallpaperReceiver extends BroadcastReceiver {
      * @param service LiveWallpaperService
      */
     LiveWallpaperReceiver(LiveWallpaperService service) {
-        // Every matching broadcast rebuilds the scene with true, whatever the intent carries.
+        // Every matching broadcast rebuilds the scene with false, so a newly assigned type
+        // applies too.
         this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        service.refreshWeatherScene(true);
+        service.refreshWeatherScene(false);
     }
 
 }

@@ -17,11 +17,12 @@ public class LiveWallpaperService extends WallpaperService {
 
     /**
      * Chooses the wallpaper effect. When it follows the current weather, it uses the main city's
-     * cached condition code, or null when there is no city or no cached weather. Otherwise it
-     * applies the user-chosen type, unless keepCurrent is true; then the existing scene is kept.
+     * cached condition code, or the unknown code "999" when there is no city or no cached
+     * weather. Otherwise it applies the user-chosen type, unless keepCurrent is true; then the
+     * existing scene is kept.
      */
     final void refreshWeatherScene(boolean keepCurrent) {
-        if (PrefsClient.getBoolean2(this,
+        if (PrefsClient.getBoolean(this,
             "live_wallpaper_follow_current_weather_type", true)) {
             CityStore manager = CityStore.getInstance(this);
             WeatherCache repository = WeatherCache
@@ -33,12 +34,12 @@ public class LiveWallpaperService extends WallpaperService {
                 return;
             }
             this.weatherScene = WeatherUtils
-                .createEffect(this, null, screenWidth, screenHeight);
+                .createEffect(this, "999", screenWidth, screenHeight);
         } else if (!keepCurrent) {
             // Use the weather type picked by the user in the settings
             this.weatherScene = WeatherUtils
                 .createEffect(this, this.getResources().getStringArray(R.array.array_weather_preview_codes)[PrefsClient
-                    .getInt2(this, "assign_live_wallpaper_weather_type", 0)], screenWidth, screenHeight);
+                    .getInt(this, "assign_live_wallpaper_weather_type", 0)], screenWidth, screenHeight);
         }
     }
 

@@ -41,7 +41,7 @@ class NotificationReceiver extends BroadcastReceiver {
             }
             // The notification is redrawn every minute even when the locale has not changed.
             service.showNotification();
-        } else if (action.equals("com.sampledev.pureweatherpro.action_show_notification")) {
+        } else if (action.equals("com.obsara.pureweatherpro.action_show_notification")) {
             service.showNotification();
         }
     }

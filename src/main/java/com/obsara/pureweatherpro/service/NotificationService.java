@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.SystemClock;
-import android.support.v4.app.cb;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -36,26 +36,26 @@ public class NotificationService extends BaseService {
      * layout naming the city when weather is missing; a no-city layout otherwise.
      */
     final void showNotification() {
-        cb builder = new cb(this);
-        builder.a(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setOngoing(false);
 
         // Colors are ARGB ints. The text default -1 is 0xFFFFFFFF, opaque white. The background
         // default 0xFFFFFF has zero alpha, so it is fully transparent.
-        int foreColor = PrefsClient.getInt2(this, "notification_text_color", -1);
-        int backColor = PrefsClient.getInt2(this, "notification_background_color", 0xFFFFFF);
+        int foreColor = PrefsClient.getInt(this, "notification_text_color", -1);
+        int backColor = PrefsClient.getInt(this, "notification_background_color", 0xFFFFFF);
         City mainCity = cityManager.getMainCity();
         Weather weather;
         if (mainCity != null) {
             weather = weatherRepository.getWeather(mainCity.getCityId());
             if (weather != null) {
                 RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal);
-                builder.a(contentView);
+                builder.setContent(contentView);
                 fillWeatherViews(contentView, weather, backColor, foreColor);
 
                 // Style 1, the default, adds the expanded layout with the five-day forecast.
-                if (PrefsClient.getInt2(this, "notification_style", 1) == 1) {
+                if (PrefsClient.getInt(this, "notification_style", 1) == 1) {
                     RemoteViews largeContentView = new RemoteViews(getPackageName(), R.layout.notification_more);
-                    builder.b(largeContentView);
+                    builder.setCustomBigContentView(largeContentView);
                     fillForecastViews(largeContentView, weather, backColor, foreColor);
                 }
 
@@ -63,9 +63,9 @@ public class NotificationService extends BaseService {
                 int icon = R.drawable.ic_unknow;
                 // Setting 0 keeps ic_unknow as the small icon, 1 uses the condition icon, and 2
                 // uses a temperature icon.
-                switch (PrefsClient.getInt2(this, "status_bar_display", 1)) {
+                switch (PrefsClient.getInt(this, "status_bar_display", 1)) {
                     case 0: {
-                        builder.b(-2);
+                        builder.setPriority(-2);
                         break;
                     }
                     case 1: {
@@ -89,11 +89,11 @@ public class NotificationService extends BaseService {
                         break;
                     }
                 }
-                builder.a(icon);
+                builder.setSmallIcon(icon);
             } else {
-                builder.a(R.drawable.ic_na);
+                builder.setSmallIcon(R.drawable.ic_na);
                 RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal_nodata);
-                builder.a(contentView);
+                builder.setContent(contentView);
                 contentView.setInt(R.id.rootView_notification, "setBackgroundColor", backColor);
                 contentView.setTextViewText(R.id.tv_location, mainCity.getCityName());
                 contentView.setInt(R.id.tv_location, "setTextColor", foreColor);
@@ -104,9 +104,9 @@ public class NotificationService extends BaseService {
                 contentView.setViewVisibility(R.id.tv_noCity, View.INVISIBLE);
             }
         } else {
-            builder.a(R.drawable.ic_na);
+            builder.setSmallIcon(R.drawable.ic_na);
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal_nodata);
-            builder.a(contentView);
+            builder.setContent(contentView);
             contentView.setInt(R.id.rootView_notification, "setBackgroundColor", backColor);
             contentView.setInt(R.id.tv_noCity, "setTextColor", foreColor);
             contentView.setImageViewResource(R.id.iv_notifyNAIcon, R.drawable.ic_na);
@@ -117,11 +117,11 @@ public class NotificationService extends BaseService {
 
         Intent intent = new Intent(this, HomeActivity.class);
         // The request code comes from uptimeMillis, so each call builds its own PendingIntent.
-        builder.a(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // The id is fixed, so each call replaces the same foreground notification rather than
         // adding another.
-        startForeground(950827, builder.a());
+        startForeground(950827, builder.build());
     }
 
     /**

@@ -31,9 +31,9 @@ class RemindReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        if (action.equals("com.sampledev.pureweatherpro.action_remind_notification")) {
+        if (action.equals("com.obsara.pureweatherpro.action_remind_notification")) {
             // A missing type defaults to 0, the morning reminder.
-            int type = intent.getIntExtra("com.sampledev.pureweatherpro.extra_remind_type", 0);
+            int type = intent.getIntExtra("com.obsara.pureweatherpro.extra_remind_type", 0);
             switch (type) {
                 case 0:
                     // The current time is truncated to the minute and compared with the scheduled
@@ -47,7 +47,7 @@ class RemindReceiver extends BroadcastReceiver {
                     // skipped.
                     if (ms1 == morningCalendar.getTimeInMillis()) {
                         // The morning reminder is on unless the user turned it off.
-                        if (PrefsClient.getBoolean2(context, "morning_remind", true)) {
+                        if (PrefsClient.getBoolean(context, "morning_remind", true)) {
                             service.notifyTodayWeather();
                         }
                     }
@@ -60,7 +60,7 @@ class RemindReceiver extends BroadcastReceiver {
                     // The same minute check applies to the evening reminder. Its notice describes
                     // tomorrow's weather.
                     if (ms2 == eveningCalendar.getTimeInMillis()) {
-                        if (PrefsClient.getBoolean2(context, "evening_remind", true)) {
+                        if (PrefsClient.getBoolean(context, "evening_remind", true)) {
                             service.notifyTomorrowWeather();
                         }
                     }
@@ -69,7 +69,7 @@ class RemindReceiver extends BroadcastReceiver {
             // Rescheduling runs after every reminder broadcast, including skipped or unknown
             // types, so the chain continues.
             service.scheduleReminders();
-        } else if (action.equals("com.sampledev.pureweatherpro.action_remind_time_change") ||
+        } else if (action.equals("com.obsara.pureweatherpro.action_remind_time_change") ||
                 action.equals(Intent.ACTION_TIME_CHANGED)) {
             // A changed clock or reminder time invalidates the pending alarms, so they are
             // recomputed.

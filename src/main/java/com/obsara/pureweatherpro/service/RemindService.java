@@ -8,8 +8,7 @@ import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.ca;
-import android.support.v7.app.bj;
+import android.support.v4.app.NotificationCompat;
 
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.entity.City;
@@ -84,16 +83,16 @@ public class RemindService extends BaseService {
             String title = weather.basic.city + " " + getString(R.string.weather_remind_tomorrow_weather);
             String content = weatherText + "   " + minTemp + " ~ " + maxTemp + temp + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            bj builder = new bj(this);
-            builder.a(R.drawable.ic_weather_tip).c(title).a(title).b(content).a((new ca()).a(content)).a(soundUri).b(true).b(1)
-                .a(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
+                .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String str = weather.basic.id;
             // The notification id is the city id without its first two characters, parsed as an
             // int. For example, "XX123" gives 123. A non-numeric remainder throws. Today and
             // tomorrow reminders for one city share this id, so the later one replaces the
             // earlier.
-            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.a());
+            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.build());
         }
     }
 
@@ -113,12 +112,12 @@ public class RemindService extends BaseService {
             String title = weather.basic.city + " " + getString(R.string.weather_remind_today_weather);
             String content = weatherText + "   " + minTemp + " ~ " + maxTemp + temp + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            bj builder = new bj(this);
-            builder.a(R.drawable.ic_weather_tip).c(title).a(title).b(content).a((new ca()).a(content)).a(soundUri).b(true).b(1)
-                .a(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
+                .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String str = weather.basic.id;
-            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.a());
+            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.build());
         }
     }
 
@@ -233,11 +232,11 @@ public class RemindService extends BaseService {
      * are parsed later by the getters.
      */
     private void loadRemindTimes() {
-        String morningTime = PrefsClient.getString2(this, "morning_remind_time", "07:00");
+        String morningTime = PrefsClient.getString(this, "morning_remind_time", "07:00");
         String[] timeSplit = morningTime.split(":");
         morningHour = timeSplit[0];
         morningMinute = timeSplit[1];
-        String eveningTime = PrefsClient.getString2(this, "evening_remind_time", "20:00");
+        String eveningTime = PrefsClient.getString(this, "evening_remind_time", "20:00");
         String[] timeSplit2 = eveningTime.split(":");
         eveningHour = timeSplit2[0];
         eveningMinute = timeSplit2[1];

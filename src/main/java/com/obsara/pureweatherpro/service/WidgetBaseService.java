@@ -37,7 +37,7 @@ public abstract class WidgetBaseService extends BaseService {
             }
             City nextCity = cities.get((currentIndex + 1) % cities.size());
             PrefsClient.putString(this, "main_city_id", nextCity.getCityId());
-            WidgetUpdater.updateAllWidgets(this);
+            WidgetUpdater.updateWidgets(this);
             // With no cached weather the city is loaded through the posted runnable. Cached but
             // stale weather is fetched again, and fresh cached weather is used as is.
             if (weatherRepository.getWeather(nextCity.getCityId()) == null) {

@@ -53,7 +53,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		RemoteViews views = getViews();
 		// Only 0 and 1 are handled, and any other stored value leaves both clock views as they
 		// were. The default 1 shows the normal-font clock.
-		switch (PrefsClient.getInt2(this, "widget_clock_font_style", 1)) {
+		switch (PrefsClient.getInt(this, "widget_clock_font_style", 1)) {
 			case 0:
 				views.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
 				views.setViewVisibility(R.id.tv_systemTime_normal,
@@ -75,7 +75,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		// Both clock views share one PendingIntent. If the chosen package has no launch intent,
 		// the alarms screen opens instead.
 		Intent intent = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_time_spot", ""));
+				.getString(this, "widget_time_spot", ""));
 		if (intent != null) {
 			// The request code is uptime cast to int, so calls made at different milliseconds get
 			// different codes. After about 24.8 days of uptime (2^31 ms) the cast wraps to
@@ -96,7 +96,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 					pendingIntent);
 		}
 		Intent intent2 = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_date_spot", ""));
+				.getString(this, "widget_date_spot", ""));
 		// When no launch intent resolves, no click action is added for tv_date.
 		if (intent2 != null) {
 			views.setOnClickPendingIntent(
@@ -106,7 +106,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		Intent intent3 = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_other_spot", ""));
+				.getString(this, "widget_other_spot", ""));
 		if (intent3 != null) {
 			views.setOnClickPendingIntent(
 					R.id.tv_info,
@@ -142,7 +142,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		RemoteViews views = getViews();
 		applyBackgroundColor();
 		// When no colour is stored, -1 is used, which is 0xFFFFFFFF, opaque white.
-		int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
 		views.setInt(R.id.tv_systemTime, "setTextColor", textColor);
 		views.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
 		views.setInt(R.id.tv_date, "setTextColor", textColor);
@@ -159,7 +159,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		// The default 0xFFFFFF has a zero alpha byte, so with no stored colour the background is
 		// fully transparent.
 		views.setInt(R.id.rootView_widget, "setBackgroundColor",
-				PrefsClient.getInt2(this, "widget_bg_color", 0xFFFFFF));
+				PrefsClient.getInt(this, "widget_bg_color", 0xFFFFFF));
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
@@ -173,7 +173,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		applyTextColor();
 		updateClockFontStyle();
 		applyBackgroundColor();
-		City city = cityManager.getCurrentCity();
+		City city = cityManager.getMainCity();
 		// From here on, exactly one of rl_noCity, rl_noData and rl_dataArea is left visible.
 		views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 		if (city != null) {
@@ -190,7 +190,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 				// With tmp "25" and unit "C", the info line reads "  <condition>  |  25°C".
 				sb.append(weather.now.tmp
 						+ "°"
-						+ weatherRepository.getTemperatureUnit());
+						+ weatherRepository.getTempUnitSymbol());
 				views.setTextViewText(R.id.tv_info, sb.toString());
 				// Empties the builder so the date line can reuse it.
 				sb.delete(0, sb.length());
@@ -204,7 +204,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 					sb.append(CalendarUtils.getChineseWeekday(this, Calendar.getInstance()
 							.get(Calendar.DAY_OF_WEEK)));
 					sb.append("     农历");
-					sb.append(CalendarUtils.getLunarDate());
+					sb.append(CalendarUtils.getChineseDateText());
 				} else {
 					sb.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance()
 							.get(Calendar.DAY_OF_WEEK)));

@@ -53,7 +53,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		RemoteViews views = getViews();
 		// Values other than 0 and 1 change neither clock view. With nothing stored, 1 selects the
 		// normal-font clock.
-		switch (PrefsClient.getInt2(this, "widget_clock_font_style", 1)) {
+		switch (PrefsClient.getInt(this, "widget_clock_font_style", 1)) {
 			case 0:
 				views.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
 				views.setViewVisibility(R.id.tv_systemTime_normal,
@@ -75,7 +75,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		// If the stored package cannot be launched, a tap on the clock opens the system alarms
 		// screen.
 		Intent intent = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_time_spot", ""));
+				.getString(this, "widget_time_spot", ""));
 		if (intent != null) {
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
 					(int) SystemClock.uptimeMillis(), intent,
@@ -94,7 +94,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		}
 
 		Intent intent2 = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_date_spot", ""));
+				.getString(this, "widget_date_spot", ""));
 		// Nothing is bound to tv_date unless the stored package resolves to a launch intent.
 		if (intent2 != null) {
 			views.setOnClickPendingIntent(
@@ -104,7 +104,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 		Intent intent3 = packageManager.getLaunchIntentForPackage(PrefsClient
-				.getString2(this, "widget_other_spot", ""));
+				.getString(this, "widget_other_spot", ""));
 		if (intent3 != null) {
 			// The whole rl_other area takes the tap, not a single text view.
 			views.setOnClickPendingIntent(
@@ -140,7 +140,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		RemoteViews views = getViews();
 		applyBackgroundColor();
 		// Defaults to -1, i.e. 0xFFFFFFFF, opaque white.
-		int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
 		views.setInt(R.id.tv_systemTime, "setTextColor", textColor);
 		views.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
 		views.setInt(R.id.tv_date, "setTextColor", textColor);
@@ -160,7 +160,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
 		views.setInt(R.id.rootView_widget, "setBackgroundColor",
-				PrefsClient.getInt2(this, "widget_bg_color", 0xFFFFFF));
+				PrefsClient.getInt(this, "widget_bg_color", 0xFFFFFF));
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
@@ -176,7 +176,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		applyBackgroundColor();
 		// After this, only one of rl_noCity, rl_noData and rl_dataArea stays visible.
 		views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-		City city = cityManager.getCurrentCity();
+		City city = cityManager.getMainCity();
 		if (city != null) {
 			views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 			Weather weather = weatherRepository.getWeather(city.getCityId());
@@ -190,7 +190,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 						WeatherUtils.getWeatherIcon(this, weather.now.cond.code, true, false));
 				views.setTextViewText(R.id.tv_real_temp, weather.now.tmp
 						+ "°"
-						+ weatherRepository.getTemperatureUnit());
+						+ weatherRepository.getTempUnitSymbol());
 				StringBuilder sb = new StringBuilder();
 				sb.append(CalendarUtils.getDateText());
 				sb.append("     ");
@@ -201,7 +201,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 					sb.append(CalendarUtils.getChineseWeekday(this, Calendar.getInstance()
 							.get(Calendar.DAY_OF_WEEK)));
 					sb.append("     农历");
-					sb.append(CalendarUtils.getLunarDate());
+					sb.append(CalendarUtils.getChineseDateText());
 				} else {
 					sb.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance()
 							.get(Calendar.DAY_OF_WEEK)));

@@ -54,7 +54,7 @@ public class WidgetClockKyService extends WidgetBaseService {
     final void updateFontStyle() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getViews();
-        int fontStyle2 = PrefsClient.getInt2(this, "widget_clock_font_style", 1);
+        int fontStyle2 = PrefsClient.getInt(this, "widget_clock_font_style", 1);
         switch (fontStyle2) {
             case 0:
                 remoteViews.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
@@ -78,7 +78,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         // This returns null when the saved package has no launch intent, which selects the default
         // below.
         Intent intent = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_time_spot", ""));
+                PrefsClient.getString(this, "widget_time_spot", ""));
         if (intent != null) {    //点击监听已设置
             // The request code comes from uptime so each binding gets its own PendingIntent rather
             // than updating a matching earlier one. The cast keeps only the low 32 bits.
@@ -93,7 +93,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         }
 
         Intent intent3 = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_date_spot", ""));
+                PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
         // cached views already hold.
         if (intent3 != null) {    //点击监听已设置
@@ -102,7 +102,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         }
 
         Intent intent4 = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_other_spot", ""));
+                PrefsClient.getString(this, "widget_other_spot", ""));
         if (intent4 != null) {    //点击监听已设置
             PendingIntent pendingIntent4 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent4, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.rl_other, pendingIntent4);
@@ -130,7 +130,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         //更新整体背景
         updateBackgroundColor();
         //获取保存的值
-        int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
         //应用
         remoteViews.setInt(R.id.tv_systemTime, "setTextColor", textColor);
         remoteViews.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
@@ -155,7 +155,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         RemoteViews remoteViews = getViews();
         // 16777215 is 0x00FFFFFF, white with zero alpha, so by default the background is fully
         // transparent.
-        int backgroundColor = PrefsClient.getInt2(this, "widget_bg_color", 16777215);
+        int backgroundColor = PrefsClient.getInt(this, "widget_bg_color", 16777215);
         remoteViews.setInt(R.id.rootView_widget, "setBackgroundColor", backgroundColor);
         appWidgetManager.updateAppWidget(componentName, remoteViews);
     }
@@ -173,7 +173,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         updateBackgroundColor();
 
         //基于当前选中城市的天气数据，刷新小部件
-        City currentCity = cityManager.getCurrentCity();
+        City currentCity = cityManager.getMainCity();
         // rl_init is hidden on every refresh, and exactly one of rl_noCity, rl_noData or
         // rl_dataArea ends up visible.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);    //初始化区块
@@ -186,7 +186,7 @@ public class WidgetClockKyService extends WidgetBaseService {
                 //更新当前城市
                 views.setTextViewText(R.id.tv_city, weather.basic.city);
                 //更新实时温度
-                String currentTemp = weather.now.tmp + "°" + weatherRepository.getTemperatureUnit();
+                String currentTemp = weather.now.tmp + "°" + weatherRepository.getTempUnitSymbol();
                 // For example, tmp "23" becomes "23°" followed by the unit text from the
                 // repository.
                 views.setTextViewText(R.id.tv_real_temp, currentTemp);
@@ -206,9 +206,9 @@ public class WidgetClockKyService extends WidgetBaseService {
                 // Only CN and TW locales get the Chinese weekday plus the Chinese calendar date;
                 // all others get the weekday alone.
                 if (country.equals("CN") || country.equals("TW")) {
-                    dateBuilder.append(CalendarUtils.getChineseWeekDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("     ").append(CalendarUtils.getChineseDate());
+                    dateBuilder.append(CalendarUtils.getChineseWeekday(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("     ").append(CalendarUtils.getChineseDateText());
                 } else {
-                    dateBuilder.append(CalendarUtils.getWeekDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
+                    dateBuilder.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
                 }
                 views.setTextViewText(R.id.tv_date, dateBuilder.toString());
             } else {

@@ -41,7 +41,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         // This returns null when the saved package has no launch intent, and the default click
         // action below is used instead.
         Intent intent = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_time_spot", ""));
+                PrefsClient.getString(this, "widget_time_spot", ""));
         if (intent != null) {    //点击监听已设置
             // The request code comes from uptime so each binding gets its own PendingIntent rather
             // than updating a matching earlier one. The cast keeps only the low 32 bits.
@@ -56,7 +56,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         }
 
         Intent intent3 = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_date_spot", ""));
+                PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
         // cached views already hold.
         if (intent3 != null) {    //点击监听已设置
@@ -65,7 +65,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         }
 
         Intent intent4 = packageManager.getLaunchIntentForPackage(
-                PrefsClient.getString2(this, "widget_other_spot", ""));
+                PrefsClient.getString(this, "widget_other_spot", ""));
         // ll_other and ll_moreInfoArea always receive the same PendingIntent, so both areas open
         // the same app or the home screen.
         if (intent4 != null) {    //点击监听已设置
@@ -94,7 +94,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         RemoteViews remoteViews = getViews();
         // Value 0 shows tv_systemTime and 1 (the default) shows tv_systemTime_normal. Any other
         // value leaves both visibilities unchanged.
-        int fontStyle2 = PrefsClient.getInt2(this, "widget_clock_font_style", 1);
+        int fontStyle2 = PrefsClient.getInt(this, "widget_clock_font_style", 1);
         switch (fontStyle2) {
             case 0:
                 remoteViews.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
@@ -118,7 +118,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         //更新整体背景
         updateBackgroundColor();
         //获取保存的值
-        int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
         //应用
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);
@@ -141,7 +141,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         RemoteViews remoteViews = getViews();
         // 16777215 is 0x00FFFFFF, white with zero alpha, so by default the background is fully
         // transparent.
-        int backgroundColor = PrefsClient.getInt2(this, "widget_bg_color", 16777215);
+        int backgroundColor = PrefsClient.getInt(this, "widget_bg_color", 16777215);
         remoteViews.setInt(R.id.rootView_widget, "setBackgroundColor", backgroundColor);
         appWidgetManager.updateAppWidget(componentName, remoteViews);
     }
@@ -159,7 +159,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         updateBackgroundColor();
 
         //基于当前选中城市的天气数据，刷新小部件
-        City currentCity = cityManager.getCurrentCity();
+        City currentCity = cityManager.getMainCity();
         // rl_init is hidden on every refresh, and exactly one of rl_noCity, rl_noData or
         // ll_dataArea ends up visible.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);    //初始化区块
@@ -178,7 +178,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
                 // For example, a city with tmp "23" gives "city  |  23°" followed by the unit
                 // text.
                 builder.append(weather.basic.city)
-                        .append("  |  ").append(nowTemperature + "°" + weatherRepository.getTemperatureUnit());
+                        .append("  |  ").append(nowTemperature + "°" + weatherRepository.getTempUnitSymbol());
                 views.setTextViewText(R.id.tv_areaAndTypeAndTemp, builder.toString());
                 //风速
                 String windText = getString(R.string.widget_str_wind_speed_ph);
@@ -188,19 +188,19 @@ public class WidgetClockMoreService extends WidgetBaseService {
                 views.setTextViewText(R.id.tv_wind_speed, String.format(windText, windSpeed));
                 //湿度/体感温度
                 String desc = getString(R.string.widget_str_humidity_and_real_feel)
-                        + weatherRepository.getTemperatureUnit();
+                        + weatherRepository.getTempUnitSymbol();
                 // The unit is appended to the pattern itself, so it lands after the last
-                // placeholder. Humidity and current temperature are passed in that order.
-                views.setTextViewText(R.id.tv_shiduAndFeelTemp, String.format(desc, weather.now.hum, weather.now.tmp));
+                // placeholder. Humidity and the feels-like temperature are passed in that order.
+                views.setTextViewText(R.id.tv_shiduAndFeelTemp, String.format(desc, weather.now.hum, weather.now.fl));
                 //今日气温范围
-                String tempRangeStr = weather.daily_forecast.get(0).tmp.min + "°" + weatherRepository.getTemperatureUnit() + "  ~  " + weather.daily_forecast.get(0).tmp.max + "°" + weatherRepository.getTemperatureUnit();
+                String tempRangeStr = weather.daily_forecast.get(0).tmp.min + "°" + weatherRepository.getTempUnitSymbol() + "  ~  " + weather.daily_forecast.get(0).tmp.max + "°" + weatherRepository.getTempUnitSymbol();
                 // The first daily_forecast entry is taken as today, so the list is expected to
                 // hold at least one entry.
                 views.setTextViewText(R.id.tv_tempRange, tempRangeStr);
                 //更新时间
                 views.setImageViewResource(R.id.iv_updateTime, R.drawable.ic_time_white);
                 // The update time is looked up by weather.basic.id, not by the id of currentCity.
-                String updateTime = cityManager.getUpdateTime(weather.basic.id);
+                long updateTime = cityManager.getUpdateTime(weather.basic.id);
                 views.setTextViewText(R.id.tv_updateTime,
                         String.format(getString(R.string.widget_str_refresh_time), CalendarUtils.formatUpdateTime(updateTime)));
                 //更新日期
@@ -213,10 +213,10 @@ public class WidgetClockMoreService extends WidgetBaseService {
                 // others get the weekday alone.
                 if (country.equals("CN") || country.equals("TW")) {
                     builder
-                            .append(CalendarUtils.getChineseWeekDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)))
-                            .append("  |  ").append(CalendarUtils.getChineseDate());
+                            .append(CalendarUtils.getChineseWeekday(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)))
+                            .append("  |  ").append(CalendarUtils.getChineseDateText());
                 } else {
-                    builder.append(CalendarUtils.getWeekDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
+                    builder.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
                 }
                 views.setTextViewText(R.id.tv_date, builder.toString());
             } else {

@@ -201,7 +201,7 @@ public class WidgetClockSimpleService extends WidgetBaseService {
         // no-data or data areas is shown below.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 
-        City currentCity = cityManager.getCurrentCity();
+        City currentCity = cityManager.getMainCity();
         if (currentCity != null) {
             views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 
@@ -216,18 +216,18 @@ public class WidgetClockSimpleService extends WidgetBaseService {
                 views.setImageViewResource(R.id.iv_typeIcon, WeatherUtils.getWeatherIcon(this, weather.now.cond.code, true, false));
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(weather.basic.city).append("  |  ").append((currentTemp + "°" + weatherRepository.getTemperatureUnit()));
+                sb.append(weather.basic.city).append("  |  ").append((currentTemp + "°" + weatherRepository.getTempUnitSymbol()));
                 views.setTextViewText(R.id.tv_areaAndTypeAndTemp, sb.toString());
 
                 sb.delete(0, sb.length());
-                sb.append(CalendarUtils.getCurrentDate()).append("  ");
-                // Only CN and TW locales get getWeekNameOfDay plus getChineseDateText. Other
+                sb.append(CalendarUtils.getDateText()).append("  ");
+                // Only CN and TW locales get getWeekdayName plus getChineseDateText. Other
                 // countries get the localized week name.
                 String country = getResources().getConfiguration().locale.getCountry();
                 if (country.equals("CN") || country.equals("TW")) {
-                    sb.append(CalendarUtils.getWeekNameOfDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("  |  ").append(CalendarUtils.getChineseDateText());
+                    sb.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("  |  ").append(CalendarUtils.getChineseDateText());
                 } else {
-                    sb.append("  ").append(CalendarUtils.getLocalizedWeekName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
+                    sb.append("  ").append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
                 }
                 views.setTextViewText(R.id.tv_date, sb.toString());
             } else {

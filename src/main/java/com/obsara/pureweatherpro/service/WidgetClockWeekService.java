@@ -96,12 +96,12 @@ public class WidgetClockWeekService extends WidgetBaseService {
     private void highlightToday(Weather weather) {
         RemoteViews views = getViews();
         List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast;
-        String currentDate = CalendarUtils.getWeekNameOfDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        String currentDate = CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         int index = -1;
         for (int i = 0; i < 5; i++) {
             // A non-matching entry keeps the previous index, so the last match among entries 0 to
             // 4 wins.
-            index = currentDate.equals(CalendarUtils.getWeekNameOfDate(this, dailyForecastList.get(i).date)) ? i : index;
+            index = currentDate.equals(CalendarUtils.getWeekdayName(this, dailyForecastList.get(i).date)) ? i : index;
         }
         // forecast entry i is shown in tv_week(i + 1)
         views.setTextViewText(getResources().getIdentifier("tv_week" + (index + 1), "id", getPackageName()), "\u4eca\u5929");
@@ -260,7 +260,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         // data areas shows.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 
-        City currentCity = cityManager.getCurrentCity();
+        City currentCity = cityManager.getMainCity();
         if (currentCity != null) {
             views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 
@@ -275,7 +275,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
                 views.setImageViewResource(R.id.iv_typeIcon, WeatherUtils.getWeatherIcon(this, weather.now.cond.code, true, false));
 
                 StringBuilder sb = new StringBuilder();
-                sb.append(weather.basic.city).append("  |  ").append((currentTemp + "°" + weatherRepository.getTemperatureUnit()));
+                sb.append(weather.basic.city).append("  |  ").append((currentTemp + "°" + weatherRepository.getTempUnitSymbol()));
                 views.setTextViewText(R.id.tv_areaAndTypeAndTemp, sb.toString());
 
 
@@ -288,7 +288,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
                 for (int i = 1; i <= dailyForecastList.size(); i++) {
                     // getIdentifier resolves ids by name and returns 0 when none matches, so
                     // renaming these layout ids fails without a compile error.
-                    views.setTextViewText(resources.getIdentifier("tv_week" + i, "id", getPackageName()), CalendarUtils.getWeekNameOfDate(this, dailyForecastList.get(i - 1).date));
+                    views.setTextViewText(resources.getIdentifier("tv_week" + i, "id", getPackageName()), CalendarUtils.getWeekdayName(this, dailyForecastList.get(i - 1).date));
                     views.setImageViewResource(resources.getIdentifier("iv_icon" + i, "id", getPackageName()), WeatherUtils.getWeatherIcon(this, dailyForecastList.get(i - 1).cond.code_d, true, false));
                     // For example, min 12 and max 20 give "12 / 20°". No unit is appended, unlike
                     // the current temperature line.
@@ -301,14 +301,14 @@ public class WidgetClockWeekService extends WidgetBaseService {
                 highlightToday(weather);
 
                 sb.delete(0, sb.length());
-                sb.append(CalendarUtils.getCurrentDate()).append("  ");
+                sb.append(CalendarUtils.getDateText()).append("  ");
                 String country = getResources().getConfiguration().locale.getCountry();
                 // Only CN and TW get getChineseDateText after the week name. Other countries get
                 // the localized week name.
                 if (country.equals("CN") || country.equals("TW")) {
-                    sb.append(CalendarUtils.getWeekNameOfDay(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("  |  ").append(CalendarUtils.getChineseDateText());
+                    sb.append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK))).append("  |  ").append(CalendarUtils.getChineseDateText());
                 } else {
-                    sb.append("  ").append(CalendarUtils.getLocalizedWeekName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
+                    sb.append("  ").append(CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
                 }
                 views.setTextViewText(R.id.tv_date, sb.toString());
             } else {

@@ -50,10 +50,10 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
         bindClickActions();
         actionReceiver = new WidgetNoClockSimpleActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_update_widget_weather");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_update_widget_text_color");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_set_widget_click_listener");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_change_current_city_widget_no_clock_simple");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_update_widget_weather");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_update_widget_text_color");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_set_widget_click_listener");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_change_current_city_widget_no_clock_simple");
         // The receiver is registered here and unregistered in onDestroy, so these four actions are
         // handled only while the service is alive.
         registerReceiver(actionReceiver, intentFilter);
@@ -93,7 +93,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
         updateBackground();
         // The initial placeholder is hidden on every refresh, whatever the state.
         remoteViews.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-        City selectedCity = cityManager.getCurrentCity();
+        City selectedCity = cityManager.getMainCity();
         if (selectedCity != null) {
             remoteViews.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
             Weather weather = weatherRepository.getWeather(selectedCity.getCityId());
@@ -105,7 +105,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
                 remoteViews.setTextViewText(R.id.tv_city, weather.basic.city);
                 remoteViews.setTextViewText(R.id.tv_type, weather.now.cond.txt);
                 // For example, tmp 23 with unit C gives "23°C".
-                remoteViews.setTextViewText(R.id.tv_temp, weather.now.tmp + "°" + weatherRepository.getTempUnit());
+                remoteViews.setTextViewText(R.id.tv_temp, weather.now.tmp + "°" + weatherRepository.getTempUnitSymbol());
             } else {
                 remoteViews.setViewVisibility(R.id.rl_noData, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.rl_dataArea, View.INVISIBLE);
@@ -127,7 +127,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
     final void bindClickActions() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
-        String key = PrefsClient.getString2(this, "widget_other_spot", "");
+        String key = PrefsClient.getString(this, "widget_other_spot", "");
         Intent targetIntent = getPackageManager().getLaunchIntentForPackage(key);
         if (targetIntent != null) {
             // The request code is taken from uptime, and the cast keeps its low 32 bits. A new
@@ -142,7 +142,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
         }
         // This action is one of those registered in onCreate, so the tap reaches this service's
         // own receiver.
-        Intent intent = new Intent("com.sampledev.pureweatherpro.action_change_current_city_widget_no_clock_simple");
+        Intent intent = new Intent("com.obsara.pureweatherpro.action_change_current_city_widget_no_clock_simple");
         remoteViews.setOnClickPendingIntent(R.id.tv_city, PendingIntent.getBroadcast(
                 this, (int) SystemClock.uptimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -157,7 +157,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
         updateBackground();
-        int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_city, "setTextColor", textColor);
         remoteViews.setInt(R.id.tv_type, "setTextColor", textColor);
@@ -174,7 +174,7 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
     private void updateBackground() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
-        int bg = PrefsClient.getInt2(this, "widget_bg_color", 16777215);
+        int bg = PrefsClient.getInt(this, "widget_bg_color", 16777215);
         remoteViews.setInt(R.id.rootView_widget, "setBackgroundColor", bg);
         appWidgetManager.updateAppWidget(componentName, remoteViews);
     }

@@ -19,14 +19,14 @@ class WidgetNoClockTinyActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Units are reloaded before the redraw so the temperature suffix reflects the current
         // setting.
-        if (action.equals("com.sampledev.pureweatherpro.action_update_widget_weather")) {
+        if (action.equals("com.obsara.pureweatherpro.action_update_widget_weather")) {
             service.updateTempUnits();
             service.refreshWidget();
-        } else if (action.equals("com.sampledev.pureweatherpro.action_update_widget_text_color")) {
+        } else if (action.equals("com.obsara.pureweatherpro.action_update_widget_text_color")) {
             service.updateTextColor();
-        } else if (action.equals("com.sampledev.pureweatherpro.action_set_widget_click_listener")) {
+        } else if (action.equals("com.obsara.pureweatherpro.action_set_widget_click_listener")) {
             service.bindClickActions();
-        } else if (action.equals("com.sampledev.pureweatherpro.action_change_current_city_widget_no_clock_tiny")) {
+        } else if (action.equals("com.obsara.pureweatherpro.action_change_current_city_widget_no_clock_tiny")) {
             service.switchToNextCity();
         }
     }

@@ -48,10 +48,10 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         bindClickActions();
         actionReceiver = new WidgetNoClockTinyActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_update_widget_weather");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_update_widget_text_color");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_set_widget_click_listener");
-        intentFilter.addAction("com.sampledev.pureweatherpro.action_change_current_city_widget_no_clock_tiny");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_update_widget_weather");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_update_widget_text_color");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_set_widget_click_listener");
+        intentFilter.addAction("com.obsara.pureweatherpro.action_change_current_city_widget_no_clock_tiny");
         // The receiver is registered here and unregistered in onDestroy, so these four actions are
         // handled only while the service is alive.
         registerReceiver(actionReceiver, intentFilter);
@@ -91,7 +91,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         updateBackground();
         // The initial placeholder is hidden on every refresh, whatever the state.
         remoteViews.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-        City selectedCity = cityManager.getCurrentCity();
+        City selectedCity = cityManager.getMainCity();
         if (selectedCity != null) {
             remoteViews.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
             Weather weather = weatherRepository.getWeather(selectedCity.getCityId());
@@ -104,7 +104,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
                 // Only the temperature string is written here, not the condition text. For
                 // example, tmp 23 with unit C gives "23°C".
                 remoteViews.setTextViewText(R.id.tv_typeAndTemp,
-                        weather.now.tmp + "°" + weatherRepository.getTempUnit());
+                        weather.now.tmp + "°" + weatherRepository.getTempUnitSymbol());
             } else {
                 remoteViews.setViewVisibility(R.id.rl_noData, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.rl_dataArea, View.INVISIBLE);
@@ -127,7 +127,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         RemoteViews remoteViews = getRemoteViews();
         // Unlike the simple widget, the default is this app's own package, so without a stored
         // choice its launcher activity opens.
-        String key = PrefsClient.getString2(this, "widget_other_spot", getPackageName());
+        String key = PrefsClient.getString(this, "widget_other_spot", getPackageName());
         Intent targetIntent = getPackageManager().getLaunchIntentForPackage(key);
         if (targetIntent != null) {
             // The request code is taken from uptime, and the cast keeps its low 32 bits. A new
@@ -142,7 +142,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         }
         // This action matches the one registered in onCreate, so the tap reaches this service's
         // receiver.
-        Intent intent = new Intent("com.sampledev.pureweatherpro.action_change_current_city_widget_no_clock_tiny");
+        Intent intent = new Intent("com.obsara.pureweatherpro.action_change_current_city_widget_no_clock_tiny");
         remoteViews.setOnClickPendingIntent(R.id.tv_city, PendingIntent.getBroadcast(
                 this, (int) SystemClock.uptimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -157,7 +157,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
         updateBackground();
-        int textColor = PrefsClient.getInt2(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_city, "setTextColor", textColor);
         remoteViews.setInt(R.id.tv_typeAndTemp, "setTextColor", textColor);
@@ -171,7 +171,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         RemoteViews remoteViews = getRemoteViews();
         // The default 16777215 is 0x00FFFFFF, white with zero alpha, so the background is
         // transparent.
-        int bg = PrefsClient.getInt2(this, "widget_bg_color", 16777215);
+        int bg = PrefsClient.getInt(this, "widget_bg_color", 16777215);
         remoteViews.setInt(R.id.rootView_widget, "setBackgroundColor", bg);
         appWidgetManager.updateAppWidget(componentName, remoteViews);
     }

@@ -33,7 +33,7 @@ class WidgetWeatherCallback implements WeatherCallback {
     @Override
     public void onSuccess(Weather weather) {
         // Every widget type is redrawn on success. Errors and multiple results change nothing.
-        WidgetUpdater.updateAllWidgets(service);
+        WidgetUpdater.updateWidgets(service);
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.io.File;
 
 public class AboutInfoActivity extends BaseToolbarActivity {
 
-    @BindView(R.id.collapsingToolbarLayout_about_info)
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout mCollapsingToolbarLayout;
 
-    @BindView(R.id.text_view_version_info)
+    @BindView(R.id.tv_version_info)
     TextView mVersionInfoTextView;
 
     public static void start(Activity context) {
@@ -61,12 +61,12 @@ public class AboutInfoActivity extends BaseToolbarActivity {
         mCollapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         // A transparent toolbar lets the header area show through the collapsing layout.
         toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
-        getSupportActionBar().a(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         // The format string receives the version name first, then the version code.
         mVersionInfoTextView.setText(String.format(getString(R.string.activity_about_info_current_version), DateUtils.getVersionName((Context) this), DateUtils.getVersionCode(this)));
 
-        File file = BackgroundImageFiles.getHeaderImageFile();
+        File file = BackgroundImageFiles.getDrawerHeaderFile();
         // The header image is optional; with no file, the image view keeps whatever the layout
         // gives it.
         if (file != null) {
@@ -76,12 +76,12 @@ public class AboutInfoActivity extends BaseToolbarActivity {
         }
     }
 
-    @OnClick(R.id.view_group_guide_item)
+    @OnClick(R.id.rl_guide)
     void onGuideItemClick() {
         GuideActivity.start(this);
     }
 
-    @OnClick(R.id.view_group_rate_item)
+    @OnClick(R.id.rl_rate)
     void onRateItemClick() {
         // Any failure, such as no app handling the market: URI, is caught, and the click then does
         // nothing.

@@ -18,22 +18,25 @@ public class AboutInfoUnbinder<T extends AboutInfoActivity> implements Unbinder 
     private View rateItemView;
     private View guideItemView;
 
-    protected AboutInfoUnbinder(final T target, butterknife.a.c finder, Object source) {
+    protected AboutInfoUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
         // These assign target's fields, so they must run before anything on target reads them.
-        target.mCollapsingToolbarLayout = finder.a(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.mVersionInfoTextView = finder.a(source, R.id.tv_version_info, "field 'mVersionInfoTextView'", TextView.class);
+        target.mCollapsingToolbarLayout = finder.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.mVersionInfoTextView = finder.findRequiredViewAsType(source, R.id.tv_version_info, "field 'mVersionInfoTextView'", TextView.class);
 
         View view;
-        view = finder.a(source, R.id.rl_guide, "method 'onGuideItemClick'");
+        view = finder.findRequiredView(source, R.id.rl_guide, "method 'onGuideItemClick'");
         guideItemView = view;
         // Each listener gets both this binder and target.
         view.setOnClickListener(new AboutGuideClickListener(this, target));
 
-        view = finder.a(source, R.id.rl_rate, "method 'onRateItemClick'");
+        view = finder.findRequiredView(source, R.id.rl_rate, "method 'onRateItemClick'");
         rateItemView = view;
         view.setOnClickListener(new AboutRateClickListener(this, target));
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click binding for the rate item on the about screen.
  */
-class AboutRateClickListener extends butterknife.a.a_2 {
+class AboutRateClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     AboutRateClickListener(AboutInfoUnbinder binder, AboutInfoActivity activity) {
         this.binder = binder;
@@ -17,7 +17,7 @@ class AboutRateClickListener extends butterknife.a.a_2 {
 
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         // Any click is forwarded unchanged. The view argument is not read.
         activity.onRateItemClick();
     }

@@ -24,10 +24,10 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
      */
     final ArrayList weathers;
     final CityManager favoritesStore;
-    final android.support.v7.app.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
     AddCityItemClickListener(SearchCityActivity searchCityActivity, CityStore cityStore,
-                             ArrayList weatherArrayList, CityManager cityManager, android.support.v7.app.ac alertDialog) {
+                             ArrayList weatherArrayList, CityManager cityManager, android.support.v7.app.AlertDialog alertDialog) {
         activity = searchCityActivity;
         this.cityStore = cityStore;
         weathers = weatherArrayList;

@@ -15,7 +15,7 @@ import com.obsara.pureweatherpro.manager.WeatherCache;
 
 public class AlarmInfoActivity extends BaseToolbarActivity {
 
-    @BindView(R.id.listView)
+    @BindView(R.id.list_view)
     ListView mListView;
 
     /**
@@ -36,7 +36,7 @@ public class AlarmInfoActivity extends BaseToolbarActivity {
     public void configureWindow() {
         // Sets translucent before the base onCreate reads it, which enables the KitKat status bar
         // view.
-        setTranslucent(true);
+        setTranslucentStatus(true);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AlarmInfoActivity extends BaseToolbarActivity {
 
         String cityId = getIntent().getStringExtra("city_id");
 
-        getSupportActionBar().a(CityStore.getInstance(this).getCityName(cityId));
+        getSupportActionBar().setTitle(CityStore.getInstance(this).getCityName(cityId));
 
         Weather weather = WeatherCache.getInstance(this).getWeather(cityId);
         // With no cached weather, no adapter is set and the list stays empty.

@@ -13,8 +13,12 @@ public class AlarmInfoActivityBinding<T extends AlarmInfoActivity> implements Un
 
     protected T target;
 
-    protected AlarmInfoActivityBinding(T target, butterknife.a.c finder, Object source) {
+    protected AlarmInfoActivityBinding(T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
-        target.mListView = finder.a(source, R.id.list_view, "field 'mListView'", ListView.class);
+        target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to onAssignWeatherTypeItemClick; the clicked view is not passed on.
  */
-class AssignWeatherTypeClickListener extends butterknife.a.a_2 {
+class AssignWeatherTypeClickListener extends butterknife.internal.DebouncingOnClickListener {
     final LiveWallpaperSettingsUnbinder binder;
     final LiveWallpaperSettingsActivity activity;
 
@@ -17,7 +17,7 @@ class AssignWeatherTypeClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onAssignWeatherTypeItemClick();
     }
 }

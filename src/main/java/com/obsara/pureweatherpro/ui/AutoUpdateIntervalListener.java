@@ -25,8 +25,8 @@ class AutoUpdateIntervalListener implements ValueSelectListener {
 
         // Sent after the pref is written, and flagged as an interval change, so the receiver can
         // reschedule with the new value.
-        Intent intent = new Intent("com.example.pureweatherpro.action_background_update");
-        intent.putExtra("com.example.pureweatherpro.extra_interval_changed", true);
+        Intent intent = new Intent("com.obsara.pureweatherpro.action_background_update");
+        intent.putExtra("com.obsara.pureweatherpro.extra_interval_changed", true);
         activity.sendBroadcast(intent);
     }
 }

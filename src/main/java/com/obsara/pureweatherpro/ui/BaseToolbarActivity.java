@@ -31,8 +31,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Theme and language are applied before super.onCreate and setContentView so the inflated
         // views use them. The skin defaults to 8 and the language to 0.
-        setTheme(DateUtils.getSkinTheme(PrefsClient.getInt2(this, "current_skin", 8)));
-        DateUtils.applyLanguage(this, PrefsClient.getInt2(this, "language", 0));
+        setTheme(DateUtils.getSkinTheme(PrefsClient.getInt(this, "current_skin", 8)));
+        DateUtils.setLanguage(this, PrefsClient.getInt(this, "language", 0));
         // Subclasses set flags such as translucent here, before applyStatusBarTint reads them
         // further down.
         configureWindow();
@@ -72,8 +72,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
      * Has an effect only when called before onCreate reads the flag, that is, from
      * configureWindow.
      */
-    public void setTranslucent(boolean translucent) {
+    public void setTranslucentStatus(boolean translucent) {
         this.translucent = translucent;
     }
 }

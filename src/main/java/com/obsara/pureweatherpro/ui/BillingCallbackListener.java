@@ -1,6 +1,8 @@
 package com.obsara.pureweatherpro.ui;
 
-class BillingCallbackListener implements com.b.a.a.a.m {
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+
+class BillingCallbackListener implements LicenseCheckerCallback {
     final HomeActivity activity;
 
     BillingCallbackListener(HomeActivity homeActivity) {
@@ -8,22 +10,22 @@ class BillingCallbackListener implements com.b.a.a.a.m {
     }
 
     @Override
-    public void a(int what) {
+    public void allow(int what) {
         if (activity.isFinishing()) {
         }
     }
 
     @Override
-    public void b(int what) {
+    public void dontAllow(int what) {
         // Skips the refresh once the activity is finishing.
         if (!activity.isFinishing()) {
-            // Only what == 291 passes true; c() always passes false.
+            // Only what == 291 passes true; applicationError always passes false.
             activity.refreshAsync(what == 291);
         }
     }
 
     @Override
-    public void c(int what) {
+    public void applicationError(int what) {
         if (!activity.isFinishing()) {
             activity.refreshAsync(false);
         }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  * the dialog.
  */
 class CityListItemClickListener implements AdapterView.OnItemClickListener {
-  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] strings, android.support.v7.app.ac alertDialog) {
+  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] strings, android.support.v7.app.AlertDialog alertDialog) {
     activity = homeActivity;
     cityNames = strings;
     dialog = alertDialog;
@@ -23,7 +23,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
     dialog.dismiss();
   }
 
-  final android.support.v7.app.ac dialog;
+  final android.support.v7.app.AlertDialog dialog;
   final com.obsara.pureweatherpro.ui.HomeActivity activity;
   final String[] cityNames;
 }

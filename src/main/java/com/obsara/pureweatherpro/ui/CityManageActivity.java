@@ -24,22 +24,15 @@ import com.obsara.pureweatherpro.widget.PermissionDialog;
 
 public class CityManageActivity extends BaseToolbarActivity {
 
-    @BindView(R.id.recycler_city_store)
+    @BindView(R.id.recycler_view_location)
     RecyclerView mRecyclerView;
-    @BindView(R.id.text_nothing)
+    @BindView(R.id.tv_noLocationData)
     TextView mNothingText;
     @BindView(R.id.fab)
     FloatingActionButton mFab;
 
     CityManager cityStore;
     CityManageAdapter cityListAdapter;
-
-    /**
-     * The manager is fetched once per activity instance, in the constructor, before onCreate runs.
-     */
-    public CityManageActivity() {
-        cityStore = CityManager.getInstance(this);
-    }
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, CityManageActivity.class);
@@ -53,31 +46,32 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     @Override
     public void configureWindow() {
-        setTranslucent(true);
+        setTranslucentStatus(true);
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        cityStore = CityManager.getInstance(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.activity_title_city_manage);
+            actionBar.setTitle(R.string.activity_title_city_manage);
         }
 
         // The tip dialog appears on every create until the "location_manage_tips_showed" flag
         // becomes true.
-        if (!PrefsClient.getBoolean2(this, "location_manage_tips_showed", false)) {
+        if (!PrefsClient.getBoolean(this, "location_manage_tips_showed", false)) {
             showTipDialog();
         }
     }
 
     private void showTipDialog() {
         PermissionDialog permissionDialog = new PermissionDialog(this, R.string.dialog_title_tip, R.string.dialog_content_city_manage_tip);
-        android.support.v7.app.ad alertDialog = permissionDialog.getBuilder();
-        alertDialog.a(android.R.string.ok, new LocationTipDismissListener(this));
-        alertDialog.a(false);
+        android.support.v7.app.AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
+        alertDialog.setPositiveButton(android.R.string.ok, new LocationTipDismissListener(this));
+        alertDialog.setCancelable(false);
         permissionDialog.show();
     }
 
@@ -121,14 +115,12 @@ public class CityManageActivity extends BaseToolbarActivity {
 
         // Widgets are notified on every refresh, including every resume, even when the list did
         // not change.
-        WidgetUpdater.notifyCityListChanged(this);
-        WidgetUpdater.notifyCurrentCityChanged(this);
-        WidgetUpdater.notifyWidgets(this);
+        WidgetUpdater.updateWidgets(this);
     }
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
         // Swiping a row left or right goes to CityDeleteCallback; drag flags are 0, so rows cannot
         // be reordered.
         new ItemTouchHelper(new CityDeleteCallback(this, 0,

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.obsara.pureweatherpro.R;
 
@@ -19,16 +20,26 @@ public class CityManageActivityBinding<T extends CityManageActivity> implements 
 
     protected T target;
 
-    protected CityManageActivityBinding(T target, butterknife.a.c finder, Object source) {
+    protected CityManageActivityBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.mRecyclerView = finder.a(source, R.id.recycler_view_location, "field 'mRecyclerView'", RecyclerView.class);
-        target.mNothingText = finder.a(source, R.id.tv_noLocationData, "field 'mNothingText'", TextView.class);
+        target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view_location, "field 'mRecyclerView'", RecyclerView.class);
+        target.mNothingText = finder.findRequiredViewAsType(source, R.id.tv_noLocationData, "field 'mNothingText'", TextView.class);
         // The button is looked up, cast into mFab and kept in fabView before its listener is
         // attached.
-        View fab = finder.a(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
-        target.mFab = (FloatingActionButton) finder.a(fab, R.id.fab, "field 'mFab'");
+        View fab = finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+        target.mFab = (FloatingActionButton) finder.castView(fab, R.id.fab, "field 'mFab'");
         fabView = fab;
         fabView.setOnClickListener(new FabClickListener(CityManageActivityBinding.this, target));
+    }
+
+    @Override
+    public void unbind() {
+        target.mRecyclerView = null;
+        target.mNothingText = null;
+        target.mFab = null;
+        fabView.setOnClickListener(null);
+        fabView = null;
+        target = null;
     }
 
 }

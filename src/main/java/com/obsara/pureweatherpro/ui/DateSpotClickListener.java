@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the date hot-spot row.
  */
-class DateSpotClickListener extends butterknife.a.a_2 {
+class DateSpotClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     DateSpotClickListener(WidgetClickEventActivityBinding binder, WidgetClickEventActivity activity) {
         this.binder = binder;
@@ -17,7 +17,7 @@ class DateSpotClickListener extends butterknife.a.a_2 {
 
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onDateSpotItemClick();
     }
 }

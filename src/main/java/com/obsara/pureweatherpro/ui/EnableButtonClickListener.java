@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to onEnableButtonClick without the clicked view.
  */
-class EnableButtonClickListener extends butterknife.a.a_2 {
+class EnableButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
     final LiveWallpaperSettingsUnbinder binder;
     final LiveWallpaperSettingsActivity activity;
 
@@ -17,7 +17,7 @@ class EnableButtonClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onEnableButtonClick();
     }
 }

@@ -28,6 +28,6 @@ class EveningRemindTimeListener implements TimePickerDialog.OnTimeSetListener {
         activity.mEveningRemindTimeItem.setDesc(String.format(activity.getString(R.string.activity_settings_item_desc_evening_remind_time), str));
         // Alarms are rescheduled only after the new time string is saved.
         WidgetUpdater.updateRemindAlarms(activity);
-        SettingsActivity.access$100(activity, String.format(activity.getString(R.string.activity_settings_tip_evening_remind_time_set_success), str));
+        activity.showTip(String.format(activity.getString(R.string.activity_settings_tip_evening_remind_time_set_success), str));
     }
 }

@@ -2,10 +2,12 @@ package com.obsara.pureweatherpro.ui;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Forwards floating button clicks to onFabClick.
  */
-class FabClickListener extends butterknife.a.a_2 {
+class FabClickListener extends DebouncingOnClickListener {
 
     FabClickListener(CityManageActivityBinding binder, CityManageActivity activity) {
         this.binder = binder;
@@ -16,7 +18,7 @@ class FabClickListener extends butterknife.a.a_2 {
     final CityManageActivity activity;
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onFabClick();
     }
 }

@@ -35,41 +35,41 @@ import java.util.ArrayList;
  */
 public class GuideActivity extends AppCompatActivity {
 
-    @BindView(R.id.rootLayout)
+    @BindView(R.id.root_layout)
     RelativeLayout mRootLayout;
-    @BindView(R.id.viewpager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView(R.id.indicatorView)
+    @BindView(R.id.indicator_view)
     IndicatorView mIndicatorView;
-    @BindView(R.id.tv1)
+    @BindView(R.id.tv_1)
     TextView mTv1;
-    @BindView(R.id.tvT1)
+    @BindView(R.id.tv_t1)
     TextView mTvT1;
-    @BindView(R.id.iv1)
+    @BindView(R.id.iv_1)
     ImageView mIv1;
-    @BindView(R.id.tv2)
+    @BindView(R.id.tv_2)
     TextView mTv2;
-    @BindView(R.id.tvT2)
+    @BindView(R.id.tv_t2)
     TextView mTvT2;
-    @BindView(R.id.iv2)
+    @BindView(R.id.iv_2)
     ImageView mIv2;
-    @BindView(R.id.tv3)
+    @BindView(R.id.tv_3)
     TextView mTv3;
-    @BindView(R.id.tvT3)
+    @BindView(R.id.tv_t3)
     TextView mTvT3;
-    @BindView(R.id.iv3)
+    @BindView(R.id.iv_3)
     ImageView mIv3;
-    @BindView(R.id.confirmButton)
+    @BindView(R.id.tv_confirm)
     TextView mConfirmButton;
-    @BindView(R.id.tempUnits)
+    @BindView(R.id.ll_tempUnits)
     LinearLayout mTempUnits;
-    @BindView(R.id.tv4)
+    @BindView(R.id.tv_4)
     TextView mTv4;
-    @BindView(R.id.tvT4)
+    @BindView(R.id.tv_t4)
     TextView mTvT4;
-    @BindView(R.id.checkBox1)
+    @BindView(R.id.cb1)
     AppCompatCheckBox mCheckBox1;
-    @BindView(R.id.checkBox2)
+    @BindView(R.id.cb2)
     AppCompatCheckBox mCheckBox2;
 
     ArrayList<Fragment> fragments;
@@ -140,9 +140,9 @@ public class GuideActivity extends AppCompatActivity {
         fragments.add(new EmptyViewFragment());
         fragments.add(new EmptyViewFragment());
 
-        mViewPager.setAdapter(new GuidePagerAdapter(this, f()));
-        mViewPager.a(new GuidePageChangeListener(this));
-        mIndicatorView.setViewPager(mViewPager, false);
+        mViewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
+        mViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+        mIndicatorView.bindViewPager(mViewPager, false);
         // The indicator count follows the list size.
         mIndicatorView.setCount(fragments.size());
     }
@@ -253,7 +253,7 @@ public class GuideActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.confirmButton)
+    @OnClick(R.id.tv_confirm)
     void onConfirmButtonClick() {
         // At least one unit must be chosen. Both boxes start unchecked, so a user can reach the
         // last page with no unit set.
@@ -282,7 +282,7 @@ public class GuideActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.checkBox1)
+    @OnClick(R.id.cb1)
     void onCheckBox1Click() {
         // The click has already toggled the box, so a tap on a checked box would uncheck it.
         // Forcing it back on makes the pair act as a radio group.
@@ -293,7 +293,7 @@ public class GuideActivity extends AppCompatActivity {
         mCheckBox2.setChecked(false);
     }
 
-    @OnClick(R.id.checkBox2)
+    @OnClick(R.id.cb2)
     void onCheckBox2Click() {
         if (!mCheckBox2.isChecked()) {
             mCheckBox2.setChecked(true);

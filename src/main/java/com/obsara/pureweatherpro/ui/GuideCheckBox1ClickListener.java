@@ -2,7 +2,7 @@ package com.obsara.pureweatherpro.ui;
 
 import android.view.View;
 
-class GuideCheckBox1ClickListener extends butterknife.a.a_2 {
+class GuideCheckBox1ClickListener extends butterknife.internal.DebouncingOnClickListener {
 
   GuideCheckBox1ClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
     super();
@@ -11,7 +11,7 @@ class GuideCheckBox1ClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onCheckBox1Click();
   }
   final com.obsara.pureweatherpro.ui.GuideActivity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click to GuideActivity.onCheckBox2Click. The clicked view is ignored.
  */
-class GuideCheckBox2ClickListener extends butterknife.a.a_2 {
+class GuideCheckBox2ClickListener extends butterknife.internal.DebouncingOnClickListener {
 
   GuideCheckBox2ClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
     super();
@@ -14,7 +14,7 @@ class GuideCheckBox2ClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onCheckBox2Click();
   }
   final com.obsara.pureweatherpro.ui.GuideActivity activity;

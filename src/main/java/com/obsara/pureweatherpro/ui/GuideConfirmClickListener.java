@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click to GuideActivity.onConfirmButtonClick. The clicked view is ignored.
  */
-class GuideConfirmClickListener extends butterknife.a.a_2 {
+class GuideConfirmClickListener extends butterknife.internal.DebouncingOnClickListener {
 
   GuideConfirmClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
     super();
@@ -14,7 +14,7 @@ class GuideConfirmClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onConfirmButtonClick();
   }
   final com.obsara.pureweatherpro.ui.GuideActivity activity;

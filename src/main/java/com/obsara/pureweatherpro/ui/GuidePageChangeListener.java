@@ -1,9 +1,9 @@
 package com.obsara.pureweatherpro.ui;
 
 import android.os.Build;
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager;
 
-class GuidePageChangeListener implements em {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
   com.obsara.pureweatherpro.helper.ColorEvaluator colorEvaluator;
   GuidePageChangeListener(com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
     activity = guideActivity;
@@ -11,7 +11,7 @@ class GuidePageChangeListener implements em {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // The modulo wraps both ends, so the last page blends back into the first color. With 4
     // colors, position 3 goes from colors[3] to colors[0]. An empty array makes the modulo throw
     // ArithmeticException.
@@ -31,11 +31,11 @@ class GuidePageChangeListener implements em {
   }
 
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   final com.obsara.pureweatherpro.ui.GuideActivity activity;

@@ -6,19 +6,19 @@ import android.support.v4.app.Fragment;
  * Count and items both read activity.fragments live, so the list must not change size while the
  * pager shows it.
  */
-class GuidePagerAdapter extends android.support.v4.app.aw {
-  public GuidePagerAdapter(com.obsara.pureweatherpro.ui.GuideActivity guideActivity, android.support.v4.app.al fm) {
+class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+  public GuidePagerAdapter(com.obsara.pureweatherpro.ui.GuideActivity guideActivity, android.support.v4.app.FragmentManager fm) {
     super(fm);
     activity = guideActivity;
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return activity.fragments.size();
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     // A position outside the list throws IndexOutOfBoundsException.
     return activity.fragments.get(position);
   }

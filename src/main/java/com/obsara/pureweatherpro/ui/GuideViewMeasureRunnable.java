@@ -22,7 +22,7 @@ class GuideViewMeasureRunnable implements Runnable {
     activity.tvT2Left = activity.mTvT2.getLeft();
     activity.tvT2Right = activity.mTvT2.getRight();
     activity.iv2Left = activity.mIv2.getLeft();
-    activity.tv1IconOffsetRight = activity.mIv2.getRight();
+    activity.iv2Right = activity.mIv2.getRight();
     activity.tv3Left = activity.mTv3.getLeft();
     activity.tv3Right = activity.mTv3.getRight();
     activity.tvT3Left = activity.mTvT3.getLeft();

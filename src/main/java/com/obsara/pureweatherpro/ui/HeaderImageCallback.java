@@ -16,7 +16,7 @@ class HeaderImageCallback implements ImageDialogListener {
   }
 
   @Override
-  public void onPickFromGallery() {
+  public void onPickImageFromGallery() {
     Intent pickImage = new Intent(Intent.ACTION_PICK, null);
     pickImage.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     // The picked image comes back to the activity under request code 27.
@@ -25,8 +25,8 @@ class HeaderImageCallback implements ImageDialogListener {
   }
 
   @Override
-  public void onDeleteHeaderImage() {
-    File file = BackgroundImageFiles.getImageFile();
+  public void onDefaultClicked() {
+    File file = BackgroundImageFiles.getDrawerHeaderFile();
     // With no file, nothing is deleted and the header image stays as it is.
     if (file != null) {
       file.delete();

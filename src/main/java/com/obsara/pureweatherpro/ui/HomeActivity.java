@@ -15,8 +15,11 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -70,23 +73,23 @@ public class HomeActivity extends BaseToolbarActivity
     @BindView(R.id.indicator_view)
     IndicatorView mIndicatorView;
 
-    @BindView(R.id.drawer_layout)
+    @BindView(R.id.drawer)
     DrawerLayout mDrawerLayout;
 
     CityManager cityManager;
 
     private WeatherCache weatherManager;
 
-    @BindView(R.id.rl_home_bg)
+    @BindView(R.id.home_bg)
     RelativeLayout mHomeBG;
 
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView(R.id.weather_view)
+    @BindView(R.id.sfv_dynamic_weather)
     DynamicWeatherView mDynamicView;
 
-    @BindView(R.id.tv_top_city)
+    @BindView(R.id.tv_topCity)
     TextView mTopCityTextView;
 
     @BindView(R.id.nav_view)
@@ -204,8 +207,8 @@ public class HomeActivity extends BaseToolbarActivity
     public void onBackPressed() {
         // Otherwise the activity is finished directly, without the default super.onBackPressed()
         // handling.
-        if (mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawers();
         } else {
             finish();
         }
@@ -272,17 +275,17 @@ public class HomeActivity extends BaseToolbarActivity
         // While no area has been selected, an indefinite snackbar with CityManageClickListener as
         // its action is shown on every resume.
         if (!PrefsClient.getBoolean(this, "area_selected", false)) {
-            tipSnackbar = Snackbar.a(mDrawerLayout, getString(
+            tipSnackbar = Snackbar.make(mDrawerLayout, getString(
                     R.string.activity_home_tip_current_no_city), Snackbar.LENGTH_INDEFINITE);
             SnackbarHelper.setColors(tipSnackbar,
                     getResources().getColor(R.color.home_snack_bar_background),
                     getResources().getColor(R.color.home_snack_bar_text), Color.YELLOW);
-            tipSnackbar.a(getString(R.string.activity_home_action_add_city),
+            tipSnackbar.setAction(getString(R.string.activity_home_action_add_city),
                     new CityManageClickListener(this));
-            tipSnackbar.b();
+            tipSnackbar.show();
         } else {
             // tipSnackbar is null if no tip was created in this activity instance.
-            if (tipSnackbar != null && tipSnackbar.c()) {
+            if (tipSnackbar != null && tipSnackbar.isShown()) {
                 tipSnackbar.dismiss();
             }
         }
@@ -375,13 +378,13 @@ public class HomeActivity extends BaseToolbarActivity
         }
 
         if (pagerAdapter == null) {
-            pagerAdapter = new WeatherPagerAdapter(this, f());
+            pagerAdapter = new WeatherPagerAdapter(this, getSupportFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
-            mViewPager.a(this);
+            mViewPager.addOnPageChangeListener(this);
             // Keeps up to 3 pages on each side alive; with 7 cities on page 3, pages 0 to 6 all
             // stay loaded.
             mViewPager.setOffscreenPageLimit(3);
-        } else pagerAdapter.refresh();
+        } else pagerAdapter.notifyDataSetChanged();
 
         // The two-argument form is used only when there are at least two cities.
         if (cities.size() > 1)
@@ -428,7 +431,7 @@ public class HomeActivity extends BaseToolbarActivity
      * 初始化Toolbar
      */
     private void setupToolbar() {
-        g().a("");
+        getSupportActionBar().setTitle("");
         toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
         // menu item click listener of toolbar
         toolbar.setOnMenuItemClickListener(new HomeMenuItemClickListener(this));
@@ -464,9 +467,9 @@ public class HomeActivity extends BaseToolbarActivity
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setAdapter(adapter);
 
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertDialogStyle);
-        builder.b(listView);
-        android.support.v7.app.ac dialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setView(listView);
+        AlertDialog dialog = builder.show();
         int[] screenSize = DateUtils.getScreenSize(this);
         Window window = dialog.getWindow();
         // Width is 60% of screenSize[0], truncated: 1080 gives 648.
@@ -481,10 +484,10 @@ public class HomeActivity extends BaseToolbarActivity
      */
     private void setupDrawer() {
         // drawer toggle
-        android.support.v7.app.c toggle = new android.support.v7.app.c(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, mDrawerLayout, toolbar, R.string.open, R.string.close);
         mDrawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         // navigation item click callback
         mNavigationView.setNavigationItemSelectedListener(this);
@@ -495,11 +498,11 @@ public class HomeActivity extends BaseToolbarActivity
      */
     private void setupNavHeader() {
         // This view inside the city-manage menu item shows the city count set in onResume.
-        cityCountText = (TextView) android.support.v4.view.ay.a(
+        cityCountText = (TextView) MenuItemCompat.getActionView(
                 mNavigationView.getMenu().findItem(R.id.nav_city_manage)).findViewById(R.id
                 .text_view);
 
-        View headerView = mNavigationView.c(0);
+        View headerView = mNavigationView.getHeaderView(0);
         navHeaderImage = (ImageView) headerView.findViewById(R.id.iv_nav_header);
 
         // drawer header background
@@ -520,12 +523,12 @@ public class HomeActivity extends BaseToolbarActivity
     final void showBackgroundDialog() {
         ActionDialog dialog = new ActionDialog(this);
         dialog.show();
-        dialog.setTitleText(R.string.dialog_title_custom_drawer_background);
-        dialog.setNegativeText(R.string.dialog_negative_btn_text_custom_drawer_background);
-        dialog.setPositiveText(R.string.dialog_positive_btn_text_custom_drawer_background);
-        dialog.setMessage(null);
-        dialog.setIcon(R.drawable.ic_dialog_select_pic);
-        dialog.setCallback(new HeaderImageCallback(this, dialog));
+        dialog.setTitleRes(R.string.dialog_title_custom_drawer_background);
+        dialog.setNegativeTextRes(R.string.dialog_negative_btn_text_custom_drawer_background);
+        dialog.setPositiveTextRes(R.string.dialog_positive_btn_text_custom_drawer_background);
+        dialog.setContentText(null);
+        dialog.setIconRes(R.drawable.ic_dialog_select_pic);
+        dialog.setOnActionClickListener(new HeaderImageCallback(this, dialog));
     }
 
     /**
@@ -583,7 +586,7 @@ public class HomeActivity extends BaseToolbarActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        mDrawerLayout.f(Gravity.START);
+        mDrawerLayout.closeDrawer(Gravity.START);
         int id = item.getItemId();
         // The chosen item's work runs 300 ms later in NavItemClickRunnable, not inside this
         // callback. Returning false leaves the item unhighlighted as selected.
@@ -608,7 +611,7 @@ public class HomeActivity extends BaseToolbarActivity
         // 检查 fragment 对应城市的天气信息是否过期，如果过期则立即更新
         CityStore store = CityStore.getInstance(this);
         if (store.needsRefresh(fragment.city.getCityId())) {
-            fragment.refreshWeather();
+            fragment.scheduleRefresh();
         }
     }
 
@@ -621,7 +624,7 @@ public class HomeActivity extends BaseToolbarActivity
     /**
      * {@link HomeFragmentRunnable#run()}
      */
-    private void applyFragmentWeather(WeatherDetailsFragment fragment) {
+    void applyFragmentWeather(WeatherDetailsFragment fragment) {
         // "100" is the fallback when the fragment has no weather yet. Only a real code equal to
         // currentWeatherCode returns early; the fallback is always reapplied.
         String code = "100";
@@ -693,18 +696,18 @@ public class HomeActivity extends BaseToolbarActivity
     }
 
     public void showSnackbar(String content) {
-        Snackbar snackbar = Snackbar.a(mDrawerLayout, content, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(mDrawerLayout, content, Snackbar.LENGTH_LONG);
         // The background is navBarColor, which is 0 before any dynamic background; the text is
         // opaque white.
         SnackbarHelper.setColors(snackbar, navBarColor, (int) 0xFFFFFFFF, 0);
-        TextView snackTextView = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+        TextView snackTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         // setTextAlignment exists only from API 17; older versions centre through gravity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             snackTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         } else {
             snackTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        snackbar.b();
+        snackbar.show();
     }
 
     private void showGuideIfNeeded() {
@@ -722,7 +725,7 @@ public class HomeActivity extends BaseToolbarActivity
         if (firstLaunch) {
             ThemeColorResolver resolver = new ThemeColorResolver(this);
 
-            PrefsClient.putString(this, "notification_text_color",
+            PrefsClient.putInt(this, "notification_text_color",
                     resolver.getTextColor());
 
             // 通知栏样式

@@ -18,17 +18,21 @@ import com.obsara.pureweatherpro.widget.dynamic.DynamicWeatherView;
 public class HomeActivityBinding<T extends HomeActivity> implements Unbinder {
   protected T target;
 
-  protected HomeActivityBinding(T t, butterknife.a.c finder, Object obj) {
+  protected HomeActivityBinding(T t, butterknife.internal.Finder finder, Object obj) {
     this.target = t;
 
     // Every id must exist in the activity's layout with the stated class, or the lookup's result
     // cannot be stored in the typed field.
-    t.mDynamicView = finder.a(obj, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
-    t.mDrawerLayout = finder.a(obj, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
-    t.mNavigationView = finder.a(obj, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    t.mTopCityTextView = finder.a(obj, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
-    t.mViewPager = finder.a(obj, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    t.mIndicatorView = finder.a(obj, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
-    t.mHomeBG = finder.a(obj, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
+    t.mDynamicView = finder.findRequiredViewAsType(obj, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
+    t.mDrawerLayout = finder.findRequiredViewAsType(obj, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    t.mNavigationView = finder.findRequiredViewAsType(obj, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    t.mTopCityTextView = finder.findRequiredViewAsType(obj, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
+    t.mViewPager = finder.findRequiredViewAsType(obj, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    t.mIndicatorView = finder.findRequiredViewAsType(obj, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
+    t.mHomeBG = finder.findRequiredViewAsType(obj, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

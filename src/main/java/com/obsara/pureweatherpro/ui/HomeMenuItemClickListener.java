@@ -1,11 +1,11 @@
 package com.obsara.pureweatherpro.ui;
 
-import android.support.v7.widget.gs;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.obsara.pureweatherpro.R;
 
-class HomeMenuItemClickListener implements gs {
+class HomeMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
   HomeMenuItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity) {
     activity = homeActivity;
   }
@@ -14,7 +14,7 @@ class HomeMenuItemClickListener implements gs {
    * Always returns false, whatever the item. Unknown ids fall through without action.
    */
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onMenuItemClick(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.menu_settings:
         SettingsActivity.start(activity);

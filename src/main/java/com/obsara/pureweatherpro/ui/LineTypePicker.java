@@ -11,7 +11,7 @@ class LineTypePicker implements ValueSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int value) {
+	public void onValueSelected(int value) {
 		// value is stored as is and must be a valid index into chartTypes, or the label lookup
 		// throws.
 		PrefsClient.putInt(activity, "line_type",value);

@@ -32,13 +32,13 @@ import com.obsara.pureweatherpro.widget.SwitchableItemView;
  */
 public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
 
-    @BindView(R.id.mBtnSetWallpaper)
+    @BindView(R.id.tv_enable)
     TextView mEnableButton;
 
-    @BindView(R.id.siv_follow_current_weather_type)
+    @BindView(R.id.item_follow_current_weather_type)
     SwitchableItemView mFollowCurrentWeatherTypeItem;
 
-    @BindView(R.id.siv_assign_weather_type)
+    @BindView(R.id.item_assign_weather_type)
     SimpleSelectItemView mAssignWeatherTypeItem;
 
     public static void start(Context context) {
@@ -59,9 +59,9 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar supportActionBar = g();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(R.string.activity_title_live_wallpaper_settings);
+            supportActionBar.setTitle(R.string.activity_title_live_wallpaper_settings);
         }
         // Below API 21, SRC_IN replaces the button background colour with the accent colour while
         // keeping its alpha.
@@ -90,7 +90,7 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
         mAssignWeatherTypeItem.setDesc(weatherTypeNames[mPosition]);
     }
 
-    @OnClick(R.id.mBtnSetWallpaper)
+    @OnClick(R.id.tv_enable)
     void onEnableButtonClick() {
         EventLogger.logEvent(this, "enableLiveWallpaper");
         try {
@@ -106,7 +106,7 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
         }
     }
 
-    @OnClick(R.id.siv_assign_weather_type)
+    @OnClick(R.id.item_assign_weather_type)
     void onAssignWeatherTypeItemClick() {
         final String[] names = getResources()
                 .getStringArray(R.array.array_weather_preview_names);
@@ -120,9 +120,9 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setAdapter(adapter);
 
-        android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertDialogStyle);
-        builder.b(listView);
-        android.support.v7.app.ac dialog = builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertDialogStyle);
+        builder.setView(listView);
+        android.support.v7.app.AlertDialog dialog = builder.show();
         int[] screenSize = DateUtils.getScreenSize(this);
         Window window = dialog.getWindow();
         window.setLayout((int) (screenSize[0] * 0.6), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -132,7 +132,7 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    @OnClick(R.id.siv_follow_current_weather_type)
+    @OnClick(R.id.item_follow_current_weather_type)
     void onFollowCurrentWeatherTypeItemClick() {
         // checked is the state before the click, so the preference and switch take its inverse.
         // Turning following off (checked true) shows the assign item.

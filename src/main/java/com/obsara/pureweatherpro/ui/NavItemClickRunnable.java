@@ -24,7 +24,7 @@ class NavItemClickRunnable implements Runnable {
                 // Unlike the other items, this opens a SkinPickerFragment tagged "skin_picker"
                 // instead of starting an activity.
                 SkinPickerFragment skinPickerDialog = new SkinPickerFragment();
-                skinPickerDialog.a(activity.f(), "skin_picker");
+                skinPickerDialog.show(activity.getSupportFragmentManager(), "skin_picker");
                 break;
             case R.id.nav_settings:
                 SettingsActivity.start(activity);

@@ -22,7 +22,7 @@ class NotificationBackgroundColorListener implements ColorSelectListener {
         // Stored before updateNotification so the refresh picks up the new background color.
         PrefsClient.putInt(activity, "notification_background_color", color);
         WidgetUpdater.updateNotification(activity);
-        activity.mNotificationBackgroundColorItem.setDesc(SettingsActivity.access$000(color));
-        SettingsActivity.access$100(activity, activity.getString(R.string.activity_settings_tip_set_success));
+        activity.mNotificationBackgroundColorItem.setDesc(SettingsActivity.colorToHex(color));
+        activity.showTip(activity.getString(R.string.activity_settings_tip_set_success));
     }
 }

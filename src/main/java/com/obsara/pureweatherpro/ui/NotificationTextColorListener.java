@@ -22,7 +22,7 @@ class NotificationTextColorListener implements ColorSelectListener {
         // Written before updateNotification so the refresh sees the new text color.
         PrefsClient.putInt(activity, "notification_text_color", color);
         WidgetUpdater.updateNotification(activity);
-        activity.mNotificationTextColorItem.setDesc(SettingsActivity.access$000(color));
-        SettingsActivity.access$100(activity, activity.getString(R.string.activity_settings_tip_set_success));
+        activity.mNotificationTextColorItem.setDesc(SettingsActivity.colorToHex(color));
+        activity.showTip(activity.getString(R.string.activity_settings_tip_set_success));
     }
 }

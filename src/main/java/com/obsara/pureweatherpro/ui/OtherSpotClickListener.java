@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the other hot-spot row.
  */
-class OtherSpotClickListener extends butterknife.a.a_2 {
+class OtherSpotClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     OtherSpotClickListener(WidgetClickEventActivityBinding binder, WidgetClickEventActivity activity) {
         this.binder = binder;
@@ -17,7 +17,7 @@ class OtherSpotClickListener extends butterknife.a.a_2 {
 
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onOtherSpotItemClick();
     }
 }

@@ -3,6 +3,7 @@ package com.obsara.pureweatherpro.ui;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.obsara.pureweatherpro.R;
@@ -20,21 +21,21 @@ class PermissionRequestClickListener implements View.OnClickListener {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
       this.activity.showBackgroundDialog();
     else
-      if (android.support.v4.content.a_2.a(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-              && android.support.v4.content.a_2.a(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-              && android.support.v4.content.a_2.a(this.activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-              && android.support.v4.content.a_2.a(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+      if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+              && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+              && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+              && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         this.activity.showBackgroundDialog();
       else {
         PermissionDialog dialog = new PermissionDialog(this.activity,
                 R.string.activity_settings_item_permission_description,
                 R.string.dialog_content_permission_description_m_plus);
-        android.support.v7.app.ad builder = dialog.getBuilder();
-        builder.a(R.string.dialog_positive_btn_text_permission_description_m_plus,
+        android.support.v7.app.AlertDialog.Builder builder = dialog.getBuilder();
+        builder.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus,
                 new PermissionDialogPositiveListener(this));
-        builder.b(R.string.dialog_negative_btn_text_permission_description_m_plus,
+        builder.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus,
                 new PermissionDialogDismissListener(this));
-        builder.a(false);
+        builder.setCancelable(false);
         dialog.show();
       }
   }

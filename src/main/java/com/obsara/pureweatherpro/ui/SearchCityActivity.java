@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -29,18 +29,16 @@ import com.obsara.pureweatherpro.entity.Weather;
 import com.obsara.pureweatherpro.helper.DateUtils;
 import com.obsara.pureweatherpro.manager.CityManager;
 
-import org.xutils.common.Callback;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SearchCityActivity extends BaseToolbarActivity {
 
-	@BindView(R.id.et_search)
+	@BindView(R.id.et_input)
 	EditText mInputEditText;
-	@BindView(R.id.progress_loading)
+	@BindView(R.id.pb_searching)
 	ProgressBar mSearchingProgress;
-	@BindView(R.id.container_search)
+	@BindView(R.id.container)
 	LinearLayout mContainer;
 
 	/**
@@ -64,7 +62,7 @@ public class SearchCityActivity extends BaseToolbarActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(R.string.activity_title_city_manage);
+			actionBar.setTitle(R.string.activity_title_city_manage);
 		}
 
 		setupLayout();
@@ -76,6 +74,10 @@ public class SearchCityActivity extends BaseToolbarActivity {
 	}
 
 	@Override
+	public void configureWindow() {
+
+	}
+
 	public void initData() {
 
 	}
@@ -129,55 +131,7 @@ public class SearchCityActivity extends BaseToolbarActivity {
 		final CityStore cityStore = CityStore.getInstance(SearchCityActivity.this);
 		final CityManager cityManager = CityManager.getInstance(SearchCityActivity.this);
 
-		WeatherFetcher.fetchWeatherByCity(this, text, new Callback.CommonCallback<ArrayList<Weather>>() {
-			@Override
-			public void onSuccess(ArrayList<Weather> result) {
-				try {
-					if (result == null) {
-						Toast.makeText(SearchCityActivity.this, R.string.error_city_search, Toast.LENGTH_SHORT).show();
-					} else if (result.size() > 1) {
-						showCityResults(result);
-					} else {
-						Weather w = result.get(0);
-						// An already-added city gets no toast here.
-						if (!cityStore.isAdded(w.basic.id, true)) {
-							if (cityManager.add(w)) {
-								Toast.makeText(SearchCityActivity.this, R.string.success_add_city, Toast.LENGTH_SHORT).show();
-							} else {
-								Toast.makeText(SearchCityActivity.this, R.string.error_city_already_added, Toast.LENGTH_SHORT).show();
-							}
-						}
-					}
-				} catch (Exception e) {
-					Toast.makeText(SearchCityActivity.this, R.string.error_something, Toast.LENGTH_SHORT).show();
-				} finally {
-					// Progress must be hidden before closeSearchDialog, which does nothing while
-					// it is shown.
-					mSearchingProgress.setVisibility(View.GONE);
-					closeSearchDialog();
-				}
-			}
-
-			@Override
-			public void onError(Throwable ex, boolean isOnCallback) {
-				// Hide progress before closing, in the same order as onSuccess.
-				mSearchingProgress.setVisibility(View.GONE);
-				Toast.makeText(SearchCityActivity.this, R.string.error_something, Toast.LENGTH_SHORT).show();
-				closeSearchDialog();
-			}
-
-			@Override
-			public void onCancelled(Callback.CancelledException cex) {
-				mSearchingProgress.setVisibility(View.GONE);
-				Toast.makeText(SearchCityActivity.this, R.string.error_something, Toast.LENGTH_SHORT).show();
-				closeSearchDialog();
-			}
-
-			@Override
-			public void onFinished() {
-
-			}
-		});
+		WeatherFetcher.fetchWeatherByCity(this, text, new SearchCityCallback(this, cityStore, cityManager));
 	}
 
 	/**
@@ -203,10 +157,10 @@ public class SearchCityActivity extends BaseToolbarActivity {
 		lv.setAdapter(adapter);
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(SearchCityActivity.this, R.style.AlertDialogStyle);
-		builder.b(R.string.action_cancel, new DismissDialogListener(SearchCityActivity.this));
-		builder.b(lv);
+		builder.setNegativeButton(R.string.action_cancel, new DismissDialogListener(SearchCityActivity.this));
+		builder.setView(lv);
 
-		final AlertDialog dialog = builder.c();
+		final AlertDialog dialog = builder.show();
 		// The dialog is 75% of the screen width, e.g. 810 px on a 1080 px screen.
 		dialog.getWindow().setLayout((int) (DateUtils.getScreenSize(this)[0] * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
 		Button button = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -229,7 +183,7 @@ public class SearchCityActivity extends BaseToolbarActivity {
 		// Does nothing while a search is in flight.
 		if (!mSearchingProgress.isShown()) {
 			DateUtils.hideKeyboard(this);
-			android.support.v4.app.a_2.b(this);
+			ActivityCompat.finishAfterTransition(this);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import com.obsara.pureweatherpro.R;
 
@@ -14,11 +15,19 @@ import com.obsara.pureweatherpro.R;
 public class SearchCityUnbinder<T extends SearchCityActivity> implements Unbinder {
     protected T target;
 
-    protected SearchCityUnbinder(final T target, butterknife.a.c finder, Object source) {
+    protected SearchCityUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mContainer = finder.a(source, R.id.container, "field 'mContainer'", LinearLayout.class);
-        target.mInputEditText = finder.a(source, R.id.et_input, "field 'mInputEditText'", EditText.class);
-        target.mSearchingProgress = finder.a(source, R.id.pb_searching, "field 'mSearchingProgress'", ProgressBar.class);
+        target.mContainer = finder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+        target.mInputEditText = finder.findRequiredViewAsType(source, R.id.et_input, "field 'mInputEditText'", EditText.class);
+        target.mSearchingProgress = finder.findRequiredViewAsType(source, R.id.pb_searching, "field 'mSearchingProgress'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.mContainer = null;
+        target.mInputEditText = null;
+        target.mSearchingProgress = null;
+        target = null;
     }
 }

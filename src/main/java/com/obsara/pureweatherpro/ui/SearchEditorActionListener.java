@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Returning true only for Enter leaves every other editor action to default handling.
         boolean b = false;
         // event may be null; concatenation then logs "null".
-        LogUtils.log("event:" + event);
+        LogUtils.debug("event:" + event);
         // soft keyboard actions may deliver no key event
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             activity.searchCity();

@@ -47,47 +47,48 @@ public class SettingsActivity extends BaseToolbarActivity {
     String[] statusBarStyles;
     String[] notificationStyles;
     String[] tempUnits;
-    @BindView(R.id.item_auto_update_weather)
+    @BindView(R.id.item_autoUpdate)
     SwitchableItemView mAutoUpdateItem;
-    @BindView(R.id.item_show_living_index)
+    @BindView(R.id.item_showLivingIndex)
     SwitchableItemView mShowLivingIndexItem;
-    @BindView(R.id.item_notification_service)
+    @BindView(R.id.item_notification)
     SwitchableItemView mNotificationItem;
-    @BindView(R.id.item_weather_remind)
+    @BindView(R.id.item_weatherRemind)
     SwitchableItemView mWeatherRemindItem;
-    @BindView(R.id.item_morning_remind)
+    @BindView(R.id.item_morningRemind)
     SwitchableItemView mMorningRemindItem;
-    @BindView(R.id.item_evening_remind)
+    @BindView(R.id.item_eveningRemind)
     SwitchableItemView mEveningRemindItem;
-    @BindView(R.id.item_night_mode_refresh_weather)
+    @BindView(R.id.item_night_refresh_mode)
     SwitchableItemView mNightRefreshModeItem;
-    @BindView(R.id.item_auto_update_weather_interval)
+    @BindView(R.id.item_autoUpdateInterval)
     SimpleSelectItemView mAutoUpdateIntervalItem;
-    @BindView(R.id.item_type_of_forecast_chart)
+    @BindView(R.id.item_lineType)
     SimpleSelectItemView mLineTypeItem;
-    @BindView(R.id.item_widget_clock_font_style)
+    @BindView(R.id.item_widgetClockFontStyle)
     SimpleSelectItemView mWidgetClockFontStyleItem;
-    @BindView(R.id.item_status_bar_display)
+    @BindView(R.id.item_statusBarDisplay)
     SimpleSelectItemView mStatusBarDisplayStyleItem;
     @BindView(R.id.item_notification_style)
     SimpleSelectItemView mNotificationStyleItem;
-    @BindView(R.id.item_temp_units)
+    @BindView(R.id.item_tempUnits)
     SimpleSelectItemView mTempUnitsItem;
-    @BindView(R.id.item_morning_remind_time)
+    @BindView(R.id.item_morningRemindTime)
     SimpleSelectItemView mMorningRemindTimeItem;
-    @BindView(R.id.item_evening_remind_time)
+    @BindView(R.id.item_eveningRemindTime)
     SimpleSelectItemView mEveningRemindTimeItem;
-    @BindView(R.id.item_switch_language)
+    @BindView(R.id.item_switchLanguage)
     SimpleSelectItemView mSwitchLanguageItem;
-    @BindView(R.id.item_notification_text_color)
+    @BindView(R.id.item_notificationTextColor)
     SimpleSelectItemView mNotificationTextColorItem;
-    @BindView(R.id.item_notification_background_color)
+    @BindView(R.id.item_notificationBackgroundColor)
     SimpleSelectItemView mNotificationBackgroundColorItem;
-    @BindView(R.id.item_widget_bg_color)
+    @BindView(R.id.item_widgetBGColor)
     SimpleSelectItemView mWidgetBGColorItem;
-    @BindView(R.id.item_widget_text_color)
+    @BindView(R.id.item_widgetTextColor)
     SimpleSelectItemView mWidgetTextColorItem;
     private Uri homeBgUri;
+    View mRootView;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, SettingsActivity.class);
@@ -116,7 +117,7 @@ public class SettingsActivity extends BaseToolbarActivity {
         startActivityForResult(intent, 8);
     }
 
-    private void showTip(String tip) {
+    void showTip(String tip) {
         SnackbarHelper.make(this, mRootView, tip).show();
     }
 
@@ -140,7 +141,7 @@ public class SettingsActivity extends BaseToolbarActivity {
      * left-padded to eight ARGB digits. 16777215 gives "ffffff", padded to "#00ffffff"; -1 gives
      * "#ffffffff".
      */
-    private static String colorToHex(int colorValue) {
+    static String colorToHex(int colorValue) {
         String str = Integer.toHexString(colorValue);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 8 - str.length(); i++) {
@@ -257,8 +258,8 @@ public class SettingsActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void initToolbar() {
-        setDisplayHomeAsUpEnabled(true);
+    public void configureWindow() {
+        setTranslucentStatus(true);
     }
 
     @Override
@@ -304,7 +305,8 @@ public class SettingsActivity extends BaseToolbarActivity {
     @TargetApi(21)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g().a(getString(R.string.activity_title_settings));
+        mRootView = findViewById(android.R.id.content);
+        getSupportActionBar().setTitle(getString(R.string.activity_title_settings));
 
         // Order matters: the arrays are loaded before loadSettings reads from them.
         loadStringArrays();
@@ -321,14 +323,14 @@ public class SettingsActivity extends BaseToolbarActivity {
         // All four permission checks must return 0 before the picker opens. Otherwise an
         // explanation dialog is shown first. Below API 23 the picker opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 showBgPicker();
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
                 AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-                alertDialog.a(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionConfirmClickListener(this));
-                alertDialog.b(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
-                alertDialog.a(false);
+                alertDialog.setPositiveButton(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionGrantClickListener(this));
+                alertDialog.setNegativeButton(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
+                alertDialog.setCancelable(false);
                 permissionDialog.show();
             }
         } else {
@@ -354,7 +356,7 @@ public class SettingsActivity extends BaseToolbarActivity {
         // picker. A value without a colon, or with non-numeric parts, throws.
         String[] time = PrefsClient.getString(this, "evening_remind_time", "20:00").split(":");
         TimePickerDialog newInstance = TimePickerDialog.newInstance(new EveningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.a(getString(R.string.dialog_title_set_evening_remind_time));
+        newInstance.setTitle(getString(R.string.dialog_title_set_evening_remind_time));
         newInstance.show(getFragmentManager(), "Timepickerdialog");
     }
 
@@ -363,19 +365,19 @@ public class SettingsActivity extends BaseToolbarActivity {
         // Below API 23 permissions are granted at install, so this path only shows an
         // informational dialog with a confirm button.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 showTip(getString(R.string.activity_settings_tip_permissions_granted));
                 return;
             }
             PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
             AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-            alertDialog.a(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
-            alertDialog.b(R.string.dialog_negative_btn_text_permission_description_m_plus, new PermissionCancelListener(this));
+            alertDialog.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
+            alertDialog.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus, new CloseDialogListener(this));
             permissionDialog.show();
             return;
         }
         PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description);
-        permissionDialog.getBuilder().a(R.string.dialog_permission_description_action_btn_confirm, new CancelDialogListener(this));
+        permissionDialog.getBuilder().setPositiveButton(R.string.dialog_permission_description_action_btn_confirm, new CancelDialogListener(this));
         permissionDialog.show();
     }
 
@@ -409,7 +411,7 @@ public class SettingsActivity extends BaseToolbarActivity {
         // The same "HH:mm" rule applies here as for the evening time, with 07:00 as the default.
         String[] time = PrefsClient.getString(this, "morning_remind_time", "07:00").split(":");
         TimePickerDialog newInstance = TimePickerDialog.newInstance(new MorningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.a(getString(R.string.dialog_title_set_morning_remind_time));
+        newInstance.setTitle(getString(R.string.dialog_title_set_morning_remind_time));
         newInstance.show(getFragmentManager(), "Timepickerdialog");
     }
 
@@ -461,7 +463,7 @@ public class SettingsActivity extends BaseToolbarActivity {
 
     @OnClick
     void onNotificationTextColorItemClick() {
-        new HSVColorPickerDialog(this, PrefsClient.getInt(this, "notification_text_color", -1), new ThemeColorResolver(this).getThemeColor(), new NotificationTextColorListener(this)).show();
+        new HSVColorPickerDialog(this, PrefsClient.getInt(this, "notification_text_color", -1), new ThemeColorResolver(this).getTextColor(), new NotificationTextColorListener(this)).show();
     }
 
     @OnClick

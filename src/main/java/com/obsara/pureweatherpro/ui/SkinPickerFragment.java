@@ -3,7 +3,7 @@ package com.obsara.pureweatherpro.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.obsara.pureweatherpro.provider.PrefsClient;
  * Dialog that shows the skin colors in a grid. Picking one saves its position and restarts the
  * app.
  */
-public class SkinPickerFragment extends ab {
+public class SkinPickerFragment extends DialogFragment {
 
     private GridView gridView;
     Context context;
@@ -27,7 +27,7 @@ public class SkinPickerFragment extends ab {
      * reordering or inserting colors changes which color existing saved values select.
      */
     private int[] getSkinColors() {
-        Resources localResources = k();
+        Resources localResources = getResources();
         return new int[]{localResources.getColor(R.color.material_blue), localResources.getColor(R.color.material_light_blue),
                 localResources.getColor(R.color.pink), localResources.getColor(R.color.material_red),
                 localResources.getColor(R.color.material_purple), localResources.getColor(R.color.material_deep_purple),
@@ -39,19 +39,19 @@ public class SkinPickerFragment extends ab {
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        a().getWindow().requestFeature(1);
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        getDialog().getWindow().requestFeature(1);
         View localView = paramLayoutInflater.inflate(R.layout.dialog_skin_picker, paramViewGroup, false);
         this.gridView = ((GridView) localView.findViewById(R.id.grid_view));
-        // Uses the context saved by a(Context). It is still null if that has not run yet.
-        this.gridView.setAdapter(new SkinColorAdapter(this.context, getSkinColors(), PrefsClient.getInt2(this.context, "current_skin", 8)));
+        // Uses the context saved by onAttach(Context). It is still null if that has not run yet.
+        this.gridView.setAdapter(new SkinColorAdapter(this.context, getSkinColors(), PrefsClient.getInt(this.context, "current_skin", 8)));
         this.gridView.setOnItemClickListener(new SkinItemClickListener(SkinPickerFragment.this));
         return localView;
     }
 
     @Override
-    public void a(Context paramContext) {
-        super.a(paramContext);
+    public void onAttach(Context paramContext) {
+        super.onAttach(paramContext);
         // Kept because the grid adapter and the click listener both read this field.
         this.context = paramContext;
     }

@@ -12,7 +12,7 @@ class StatusBarDisplayPicker implements ValueSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int value) {
+	public void onValueSelected(int value) {
 		// value must index statusBarStyles. The preference is written and the service restarted
 		// before the label lookup, so a bad index fails after both.
 		PrefsClient.putInt(activity, "status_bar_display",value);

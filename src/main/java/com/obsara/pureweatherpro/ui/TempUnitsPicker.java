@@ -13,15 +13,15 @@ class TempUnitsPicker implements ValueSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int value) {
+	public void onValueSelected(int value) {
 		// value must index tempUnits. The cache gets the new unit and is cleared before
-		// updateTempWidgets runs, so the widgets refresh after the switch.
+		// updateWidgets runs, so the widgets refresh after the switch.
 		PrefsClient.putInt(this.activity, "temp_units",value);
 		activity.mTempUnitsItem.setDesc(this.activity.tempUnits[value]);
 		WeatherCache cache=WeatherCache.getInstance(this.activity);
 		cache.setTempUnit(value);
 		cache.clear();
-		WidgetUpdater.updateTempWidgets(this.activity);
+		WidgetUpdater.updateWidgets(this.activity);
 
 	}
 }

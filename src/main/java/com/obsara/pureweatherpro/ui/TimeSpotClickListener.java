@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks on the time hot-spot row.
  */
-class TimeSpotClickListener extends butterknife.a.a_2 {
+class TimeSpotClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     TimeSpotClickListener(WidgetClickEventActivityBinding binder, WidgetClickEventActivity activity) {
         this.binder = binder;
@@ -17,7 +17,7 @@ class TimeSpotClickListener extends butterknife.a.a_2 {
 
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onTimeSpotItemClick();
     }
 }

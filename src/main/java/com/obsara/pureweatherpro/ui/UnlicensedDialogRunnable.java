@@ -20,10 +20,10 @@ class UnlicensedDialogRunnable implements Runnable {
         // One flag picks both body and first button: retry body with a retry button, otherwise the
         // plain body with a buy button.
         PermissionDialog permissionDialog = new PermissionDialog(activity, R.string.unlicensed_dialog_title, retryAvailable ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body);
-        android.support.v7.app.ad alertDialog = permissionDialog.create();
-        alertDialog.a(retryAvailable ? R.string.retry_button : R.string.buy_button, new UnlicensedRetryListener(this));
-        alertDialog.b(R.string.quit_button, new UnlicensedQuitListener(this));
-        alertDialog.a(false);
+        android.support.v7.app.AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
+        alertDialog.setPositiveButton(retryAvailable ? R.string.retry_button : R.string.buy_button, new UnlicensedRetryListener(this));
+        alertDialog.setNegativeButton(R.string.quit_button, new UnlicensedQuitListener(this));
+        alertDialog.setCancelable(false);
         permissionDialog.show();
     }
 }

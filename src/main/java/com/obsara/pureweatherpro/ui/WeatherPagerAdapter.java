@@ -4,33 +4,33 @@ import android.support.v4.app.Fragment;
 
 import com.obsara.pureweatherpro.ui.fragment.WeatherDetailsFragment;
 
-class WeatherPagerAdapter extends android.support.v4.app.ay {
+class WeatherPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final HomeActivity activity;
 
-    public WeatherPagerAdapter(HomeActivity homeActivity, android.support.v4.app.al fragmentManager) {
+    public WeatherPagerAdapter(HomeActivity homeActivity, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         activity = homeActivity;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Every page object must be a WeatherDetailsFragment; any other type throws
         // ClassCastException here.
         WeatherDetailsFragment fragment = (WeatherDetailsFragment) object;
         String cityId = fragment.city.getCityId();
 
-        // The answer depends only on whether the city id is still in cityManager, not on position.
-        return activity.cityManager.getCityIds().contains(cityId) ? -1 : -2;
+        // A page stays only while its city keeps its place in cityManager; any other page is rebuilt.
+        return activity.cityManager.getChangedCityIds().contains(cityId) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
-    public Fragment a(int position) {
-        // position must be below weatherFragments.size(), which b() reports.
+    public Fragment getItem(int position) {
+        // position must be below weatherFragments.size(), which getCount() reports.
         return (Fragment) activity.weatherFragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.weatherFragments.size();
     }
 }

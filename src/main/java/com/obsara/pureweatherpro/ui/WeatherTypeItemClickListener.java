@@ -9,9 +9,9 @@ import com.obsara.pureweatherpro.provider.PrefsClient;
 class WeatherTypeItemClickListener implements AdapterView.OnItemClickListener {
     final LiveWallpaperSettingsActivity activity;
     final String[] weatherTypes;
-    final android.support.v7.app.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    WeatherTypeItemClickListener(LiveWallpaperSettingsActivity liveWallpaperSettingsActivity, String[] weatherTypeArrays, android.support.v7.app.ac dialog) {
+    WeatherTypeItemClickListener(LiveWallpaperSettingsActivity liveWallpaperSettingsActivity, String[] weatherTypeArrays, android.support.v7.app.AlertDialog dialog) {
         activity = liveWallpaperSettingsActivity;
         weatherTypes = weatherTypeArrays;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ class WeatherTypeItemClickListener implements AdapterView.OnItemClickListener {
         PrefsClient.putInt(activity, "assign_live_wallpaper_weather_type", position);
 
         // Runs after the save so widgets read the new type.
-        WidgetUpdater.update(activity);
+        WidgetUpdater.updateLiveWallpaper(activity);
 
         dialog.dismiss();
     }

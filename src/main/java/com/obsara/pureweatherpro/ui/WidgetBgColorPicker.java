@@ -17,7 +17,7 @@ class WidgetBgColorPicker implements ColorSelectListener {
 		// Unboxing throws on a null color before anything is stored. The preference is saved
 		// before the widgets update, and the tip appears only once the label is set.
 		PrefsClient.putInt(activity,"widget_bg_color",color.intValue());
-		WidgetUpdater.updateWidgetBgColor(activity);
+		WidgetUpdater.updateWidgetTextColor(activity);
 		activity.mWidgetBGColorItem.setDesc(SettingsActivity.colorToHex(color));
 		activity.showTip(activity.getString(R.string.activity_settings_tip_set_success));
 	}

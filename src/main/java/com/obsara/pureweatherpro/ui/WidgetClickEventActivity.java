@@ -27,13 +27,13 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.item_time_spot)
     SimpleSelectItemView mTimeSpotItem;
 
-    @BindView
+    @BindView(R.id.item_date_spot)
     SimpleSelectItemView mDateSpotItem;
 
-    @BindView
+    @BindView(R.id.item_other_spot)
     SimpleSelectItemView mOtherSpotItem;
 
     @Override
@@ -42,8 +42,8 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void configureToolbar() {
-        setDisplayHomeAsUp(true);
+    public void configureWindow() {
+        setTranslucentStatus(true);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
 
         // With no action bar, the title resource is left unused.
-        ActionBar ab = g();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(R.string.activity_title_widget_click_event);
+            ab.setTitle(R.string.activity_title_widget_click_event);
         }
 
         // Reads the bound item views, so it must stay after super.onCreate.
@@ -63,9 +63,9 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
     private void refreshSpotItems() {
         // Each key has its own fallback label until a choice is saved: default action, none, and
         // the app name.
-        mTimeSpotItem.setDesc(PrefsClient.getString2(this, "widget_hot_spot_time", getString(R.string.action_default)));
-        mDateSpotItem.setDesc(PrefsClient.getString2(this, "widget_hot_spot_date", getString(R.string.none)));
-        mOtherSpotItem.setDesc(PrefsClient.getString2(this, "widget_hot_spot_other", getString(R.string.app_name)));
+        mTimeSpotItem.setDesc(PrefsClient.getString(this, "widget_hot_spot_time", getString(R.string.action_default)));
+        mDateSpotItem.setDesc(PrefsClient.getString(this, "widget_hot_spot_date", getString(R.string.none)));
+        mOtherSpotItem.setDesc(PrefsClient.getString(this, "widget_hot_spot_other", getString(R.string.app_name)));
     }
 
     @OnClick

@@ -10,7 +10,7 @@ class WidgetClockFontPicker implements ValueSelectListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onItemSelected(int value){
+	public void onValueSelected(int value){
 		// The font style is saved before updateWidgetClockFont runs. value must be a valid index
 		// into clockFontStyles for the label lookup.
 		PrefsClient.putInt(activity,"widget_clock_font_style",value);

@@ -21,7 +21,7 @@ class WidgetTextColorListener implements ColorSelectListener {
         // Written before updateWidgetTextColor so the redraw sees the new color.
         PrefsClient.putInt(activity, "desk_widget_text_color", color);
         WidgetUpdater.updateWidgetTextColor(activity);
-        activity.mWidgetTextColorItem.setDesc(SettingsActivity.access$000(color));
-        SettingsActivity.access$100(activity, activity.getString(R.string.activity_settings_tip_set_success));
+        activity.mWidgetTextColorItem.setDesc(SettingsActivity.colorToHex(color));
+        activity.showTip(activity.getString(R.string.activity_settings_tip_set_success));
     }
 }

@@ -38,7 +38,7 @@ class RefreshHeaderCallback implements RefreshHeaderProvider {
                     fragment.requestWeather();
                 else {
                     /* 当前主页没有城市，下拉刷新取消 */
-                    fragment.mRefreshableView.stopRefresh();
+                    fragment.mRefreshableView.finishRefreshing();
                     fragment.refreshLoadingView.setRefreshing(false);
                     fragment.homeActivity.showSnackbar(fragment.getString(R.string.activity_home_tip_no_city));
                 }

@@ -66,13 +66,13 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     @BindView(R.id.tv_degree)
     TextView mDegreeTextView;
 
-    @BindView(R.id.tv_realType)
+    @BindView(R.id.tv_real_type)
     TextView mRealTypeTextView;
 
-    @BindView(R.id.tv_rtTemp)
+    @BindView(R.id.tv_RTTemp)
     TextView mRTTempTextView;
 
-    @BindView(R.id.tv_realFeelTmp)
+    @BindView(R.id.tv_realFeel)
     TextView mRealFeelTextView;
 
     @BindView(R.id.tv_updateTime)
@@ -81,16 +81,16 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     @BindView(R.id.tv_aqi)
     TextView mAQITextView;
 
-    @BindView(R.id.rl_first_area)
+    @BindView(R.id.rl_first)
     RelativeLayout mFirstView;
 
     @BindView(R.id.tv_wind_speed)
     TextView mWindSpeedTextView;
 
-    @BindView(R.id.tv_wind_dire)
+    @BindView(R.id.tv_windDire)
     TextView mWindDireTextView;
 
-    @BindView(R.id.tv_wind_level)
+    @BindView(R.id.tv_windLevel)
     TextView mWindLevelTextView;
 
     @BindView(R.id.tv_humidity)
@@ -105,22 +105,22 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     @BindView(R.id.tv_pressure)
     TextView mPressureTextView;
 
-    @BindView(R.id.home_SlideView)
+    @BindView(R.id.sv_homeSlideArea)
     SwitchSlideScrollView mHomeSlideView;
 
-    @BindView(R.id.ll_living_index_area)
+    @BindView(R.id.ll_livingIndex)
     LinearLayout mLivingIndexView;
 
-    @BindView(R.id.ll_aqi_area)
+    @BindView(R.id.ll_aqi)
     LinearLayout mAqiAreaView;
 
-    @BindView(R.id.weatherBrokenLine)
+    @BindView(R.id.weather_broken_line)
     CustomWeatherLine mWeatherBrokenLine;
 
-    @BindView(R.id.weatherCurveLine)
+    @BindView(R.id.weather_curve_line)
     CustomWeatherCurve mWeatherCurveLine;
 
-    @BindView(R.id.aqiProgress)
+    @BindView(R.id.view_aqi)
     HalfCircleProgressView mAqiProgressView;
 
     @BindView(R.id.tv_pm25)
@@ -138,31 +138,31 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     @BindView(R.id.tv_aqiQuality)
     TextView mAqiQualityTextView;
 
-    @BindView(R.id.sunView)
+    @BindView(R.id.view_sun)
     CustomSunView mSunView;
 
-    @BindView(R.id.windSmallView)
+    @BindView(R.id.view_wind_small)
     WindSpeedView mWindSmallView;
 
-    @BindView(R.id.windBigView)
+    @BindView(R.id.view_wind_big)
     WindSpeedView mWindBigView;
 
-    @BindView(R.id.hourWeather_broken_line)
+    @BindView(R.id.hour_weather_broken_line)
     HourWeatherLine mHourWeatherBrokenLine;
 
-    @BindView(R.id.refreshable_view)
+    @BindView(R.id.swipe_home)
     RefreshableView mRefreshableView;
 
     @BindView(R.id.ll_data)
     LinearLayout mDataView;
 
-    @BindView(R.id.ll_forecast_area)
+    @BindView(R.id.ll_date)
     LinearLayout mDateArea;
 
-    @BindView(R.id.ll_date)
+    @BindView(R.id.ll_week)
     LinearLayout mWeekArea;
 
-    @BindView(R.id.ll_hourForecast_area)
+    @BindView(R.id.ll_hour_forecast)
     LinearLayout mHourForecastArea;
 
     TextView comfortDetails;
@@ -214,7 +214,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
         WeatherDetailsFragment fragment = new WeatherDetailsFragment();
         fragment.city = city;
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -224,11 +224,11 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     public View rootView;
 
     @Override
-    public void e(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     private void setupProgressColor() {
-        mHumidityPB.getProgressDrawable().setColorFilter(k().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
+        mHumidityPB.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
     private void adjustFirstViewLayout() {
@@ -328,9 +328,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         mDegreeTextView.setText("°");
         String nowTemp = weather.now.tmp;
         mRTTempTextView.setText(nowTemp);
-        mUpdateTimeTextView.setText(String.format(a(R.string.activity_home_refresh_time),
+        mUpdateTimeTextView.setText(String.format(getString(R.string.activity_home_refresh_time),
                 CalendarUtils.formatUpdateTime(cityStore.getUpdateTime(cityId))));
-        String realFeelTemp = String.format(a(R.string.activity_home_type_and_real_feel_temp),
+        String realFeelTemp = String.format(getString(R.string.activity_home_type_and_real_feel_temp),
                 weather.now.fl);
         mRealFeelTextView.setText(realFeelTemp + WeatherCache.getInstance(context).getTempUnitSymbol());
 
@@ -363,14 +363,14 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         updateLivingIndex();
 
         if (needNotifyHome && city.equals(CityManager.getInstance(context).getMainCity())) {
-            homeActivity.updateBackground(weather.now.cond.code);
-            homeActivity.updateWeatherEffect(weather.now.cond.code);
+            homeActivity.applyWeatherBackground(weather.now.cond.code);
+            homeActivity.setCurrentWeatherCode(weather.now.cond.code);
         }
     }
 
     @OnClick
     void onAlarmTextViewClick() {
-        AlarmInfoActivity.start(j(), city.getCityId());
+        AlarmInfoActivity.start(getActivity(), city.getCityId());
     }
 
     public void hideWeatherData() {
@@ -379,11 +379,11 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
     void showRefreshError(String error) {
         // Skips everything unless both checks pass. `refreshWeather` uses the same guard.
-        if (j() != null && n()) {
+        if (getActivity() != null && isAdded()) {
             mRefreshableView.finishRefreshing();
             refreshLoadingView.setRefreshing(false);
 
-            homeActivity.showTip(error);
+            homeActivity.showSnackbar(error);
         }
     }
 
@@ -435,12 +435,12 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     }
 
     final void refreshWeather() {
-        if (j() != null && n()) {
+        if (getActivity() != null && isAdded()) {
             // Widgets, notification and broadcast are updated even when `weather` is null. The
             // views are then hidden instead of filled.
             WidgetUpdater.updateWidgets(context);
             WidgetUpdater.updateNotification(context);
-            WidgetUpdater.sendUpdateBroadcast(context);
+            WidgetUpdater.updateLiveWallpaper(context);
 
             if (weather != null) {
                 updateViews(true);
@@ -481,7 +481,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             mWeatherCurveLine.setVisibility(View.INVISIBLE);
         }
 
-        Resources resources = k();
+        Resources resources = getResources();
 
         for (int i = 0; i < 6; i++) {
             // View ids are looked up by name, so the layout must define `tv_week1` to `tv_week6`
@@ -489,7 +489,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             // only the "today" label below tolerates.
             int weekTextViewResId = resources.getIdentifier("tv_week" + (i + 1), "id", context.getPackageName());
             TextView dateTextView = (TextView) rootView.findViewById(weekTextViewResId);
-            dateTextView.setText(CalendarUtils.getWeekDayOfDate(context, dailyForecastList.get(i).date));
+            dateTextView.setText(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date));
         }
         for (int i = 0; i < 6; i++) {
             int dateTextViewResId = resources.getIdentifier("tv_date" + (i + 1), "id", context.getPackageName());
@@ -503,9 +503,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         int n = 0;
         // 7 is `Calendar.DAY_OF_WEEK`. Matching is by weekday name, so the first forecast day with
         // today's name wins. If none matches, `n` stays 0.
-        String now = CalendarUtils.getWeekDayName(context, Calendar.getInstance().get(7));
+        String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
         for (int a = 0; a < todo6dailyForecastList.size(); a++) {
-            if (now.equals(CalendarUtils.getWeekDayOfDate(context, dailyForecastList.get(a).date))) {
+            if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(a).date))) {
                 n = a;
                 break;
             }
@@ -635,9 +635,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             int todayIndex = 0;
             int tomorrowIndex = 1;
             int afterTomorrowIndex = 2;
-            String now = CalendarUtils.getWeekDayName(context, Calendar.getInstance().get(7));
+            String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
             for (int i = 0; i < dailyForecastList.size(); i++) {
-                if (now.equals(CalendarUtils.getWeekDayOfDate(context, dailyForecastList.get(i).date))) {
+                if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
                     todayIndex = i;
                     tomorrowIndex = i + 1;
                     afterTomorrowIndex = i + 2;
@@ -651,7 +651,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
             StringBuilder sb = new StringBuilder();
             sb.append(weather.basic.city)
-                    .append(a(R.string.weather_share_str_weather) + ":")
+                    .append(getString(R.string.weather_share_str_weather) + ":")
                     .append("\n\n")
                     .append(weather.now.cond.txt)
                     .append("   ")
@@ -660,64 +660,64 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
                     .append("   ")
                     .append(weather.aqi == null ? "" : weather.aqi.city.qlty)
                     .append("\n")
-                    .append(a(R.string.weather_share_str_today) + "   ")
-                    .append(CalendarUtils.getWeekDayName(context, dayOfWeek))
+                    .append(getString(R.string.weather_share_str_today) + "   ")
+                    .append(CalendarUtils.getWeekdayName(context, dayOfWeek))
                     .append("   ")
                     .append(dailyForecastList.get(todayIndex).cond.txt_d)
                     .append("   ")
                     .append(dailyForecastList.get(todayIndex).tmp.min
                             + "°" + cache.getTempUnitSymbol())
-                    .append("° ~ ")
+                    .append(" ~ ")
                     .append(dailyForecastList.get(todayIndex).tmp.max
                             + "°" + cache.getTempUnitSymbol())
                     .append("\n")
-                    .append(a(R.string.weather_share_str_tomorrow) + "   ")
-                    .append(CalendarUtils.getWeekDayName(context, dayOfWeek + 1))
+                    .append(getString(R.string.weather_share_str_tomorrow) + "   ")
+                    .append(CalendarUtils.getWeekdayName(context, dayOfWeek + 1))
                     .append("   ")
                     .append(dailyForecastList.get(tomorrowIndex).cond.txt_d)
                     .append("   ")
                     .append(dailyForecastList.get(tomorrowIndex).tmp.min
                             + "°" + cache.getTempUnitSymbol())
-                    .append("° ~ ")
+                    .append(" ~ ")
                     .append(dailyForecastList.get(tomorrowIndex).tmp.max
                             + "°" + cache.getTempUnitSymbol())
                     .append("\n")
-                    .append(a(R.string.day_after_tomorrow) + "   ")
-                    .append(CalendarUtils.getWeekDayName(context, dayOfWeek + 2))
+                    .append(getString(R.string.day_after_tomorrow) + "   ")
+                    .append(CalendarUtils.getWeekdayName(context, dayOfWeek + 2))
                     .append("   ")
                     .append(dailyForecastList.get(afterTomorrowIndex).cond.txt_d)
                     .append("   ")
                     .append(dailyForecastList.get(afterTomorrowIndex).tmp.min
                             + "°" + cache.getTempUnitSymbol())
-                    .append("° ~ ")
+                    .append(" ~ ")
                     .append(dailyForecastList.get(afterTomorrowIndex).tmp.max
                             + "°" + cache.getTempUnitSymbol())
                     .append("\n\n")
                     .append("（")
                     .append(CalendarUtils.getCurrentTime())
-                    .append("   " + a(R.string.weather_share_str_via) + "）");
+                    .append("   " + getString(R.string.weather_share_str_via) + "）");
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, sb.toString());
             shareIntent.setType("text/plain");
-            a(Intent.createChooser(shareIntent,
-                            a(R.string.dialog_title_share_weather))
+            startActivity(Intent.createChooser(shareIntent,
+                            getString(R.string.dialog_title_share_weather))
             );
         } else {
-            homeActivity.showTip(a(R.string.activity_home_tip_share_weather_fail));
+            homeActivity.showSnackbar(getString(R.string.activity_home_tip_share_weather_fail));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        Bundle args = h();
+        Bundle args = getArguments();
         // This reads the same "city" key that `newInstance` writes.
         city = args.getParcelable("city");
         // Only on recreation is the home activity asked to restore this fragment.
         if (savedInstanceState != null) {
-            homeActivity.restoreFragment(this);
+            homeActivity.addWeatherFragment(this);
         }
 
         rootView = inflater.inflate(R.layout.fragment_weather_details, container, false);
@@ -745,8 +745,8 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
      * due for refresh.
      */
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (city != null) {
             playEnterAnimation();
             CityManager cityManager = CityManager.getInstance(context);

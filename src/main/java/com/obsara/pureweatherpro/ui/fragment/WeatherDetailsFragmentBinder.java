@@ -100,4 +100,53 @@ public class WeatherDetailsFragmentBinder<T extends WeatherDetailsFragment> impl
     dataSourceView = view;
     view.setOnLongClickListener(new DataSourceLongClickListener(this,target));
   }
+
+  @Override
+  public void unbind() {
+    target.mRefreshableView = null;
+    target.mRealTypeTextView = null;
+    target.mDegreeTextView = null;
+    target.mUpdateTimeTextView = null;
+    target.mRTTempTextView = null;
+    target.mRealFeelTextView = null;
+    target.mHomeSlideView = null;
+    target.mAQITextView = null;
+    target.mAlarmTextView = null;
+    target.mWeatherCurveLine = null;
+    target.mWeatherBrokenLine = null;
+    target.mHourWeatherBrokenLine = null;
+    target.mFirstView = null;
+    target.mWeekArea = null;
+    target.mDateArea = null;
+    target.mWindBigView = null;
+    target.mWindSmallView = null;
+    target.mWindDireTextView = null;
+    target.mWindLevelTextView = null;
+    target.mHumidityTextView = null;
+    target.mWindSpeedTextView = null;
+    target.mHumidityPB = null;
+    target.mAqiAreaView = null;
+    target.mAqiProgressView = null;
+    target.mPM25TextView = null;
+    target.mPM10TextView = null;
+    target.mSO2TextView = null;
+    target.mNO2TextView = null;
+    target.mAqiQualityTextView = null;
+    target.mSunView = null;
+    target.mDataView = null;
+    target.mLivingIndexView = null;
+    target.mHourForecastArea = null;
+    target.mVisibilityTextView = null;
+    target.mPressureTextView = null;
+    target.mPrecipitationTextView = null;
+    alarmView.setOnClickListener(null);
+    alarmView = null;
+    viewMoreView.setOnClickListener(null);
+    viewMoreView = null;
+    forecastAreaView.setOnClickListener(null);
+    forecastAreaView = null;
+    dataSourceView.setOnLongClickListener(null);
+    dataSourceView = null;
+    target = null;
+  }
 }

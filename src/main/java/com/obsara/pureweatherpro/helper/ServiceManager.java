@@ -19,7 +19,7 @@ import com.obsara.pureweatherpro.service.WidgetNoClockTinyService;
 /**
  * Starts and stops the app's background services according to the user's preference switches.
  */
-public class CmStyleTickReceiver {
+public class ServiceManager {
 
     /**
      * 启动已勾选的服务
@@ -27,60 +27,60 @@ public class CmStyleTickReceiver {
     public static void startEnabledServices(Context context) {
         // Each service runs only while its preference key is on. Notification, auto-update and
         // remind default to on when the key is unset, and every widget service defaults to off.
-        if (PrefsClient.getBoolean2(context, "notification_service", true)) {
+        if (PrefsClient.getBoolean(context, "notification_service", true)) {
             // The running check uses the fully qualified class name as a string. Renaming or
             // moving a service class means changing this literal as well.
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.NotificationService")) {
                 context.startService(new Intent(context, NotificationService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "auto_update_weather", true)) {
+        if (PrefsClient.getBoolean(context, "auto_update_weather", true)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.AutoUpdateService")) {
                 context.startService(new Intent(context, AutoUpdateService.class));
             }
         }
         // Widget services start only after their key has been explicitly set to true.
-        if (PrefsClient.getBoolean2(context, "widget_clock_simple", false)) {
+        if (PrefsClient.getBoolean(context, "widget_clock_simple", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetClockSimpleService")) {
                 context.startService(new Intent(context, WidgetClockSimpleService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_no_clock_simple", false)) {
+        if (PrefsClient.getBoolean(context, "widget_no_clock_simple", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetNoClockSimpleService")) {
                 context.startService(new Intent(context, WidgetNoClockSimpleService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_no_clock_tiny", false)) {
+        if (PrefsClient.getBoolean(context, "widget_no_clock_tiny", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetNoClockTinyService")) {
                 context.startService(new Intent(context, WidgetNoClockTinyService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_clock_week", false)) {
+        if (PrefsClient.getBoolean(context, "widget_clock_week", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetClockWeekService")) {
                 context.startService(new Intent(context, WidgetClockWeekService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_big_clock_simple", false)) {
+        if (PrefsClient.getBoolean(context, "widget_big_clock_simple", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetBigClockSimpleService")) {
                 context.startService(new Intent(context, WidgetBigClockSimpleService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_cm_style", false)) {
+        if (PrefsClient.getBoolean(context, "widget_cm_style", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetCMStyleService")) {
                 context.startService(new Intent(context, WidgetCMStyleService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_clock_ky", false)) {
+        if (PrefsClient.getBoolean(context, "widget_clock_ky", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetClockKyService")) {
                 context.startService(new Intent(context, WidgetClockKyService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "widget_clock_more", false)) {
+        if (PrefsClient.getBoolean(context, "widget_clock_more", false)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.WidgetClockMoreService")) {
                 context.startService(new Intent(context, WidgetClockMoreService.class));
             }
         }
-        if (PrefsClient.getBoolean2(context, "weather_remind", true)) {
+        if (PrefsClient.getBoolean(context, "weather_remind", true)) {
             if (!DateUtils.isServiceRunning(context, "com.obsara.pureweatherpro.service.RemindService")) {
                 context.startService(new Intent(context, RemindService.class));
             }

@@ -1,0 +1,111 @@
+package com.obsara.pureweatherpro.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obsara.pureweatherpro.TestServer;
+import com.obsara.pureweatherpro.api.WeatherCallback;
+import com.obsara.pureweatherpro.api.WeatherFetcher;
+import com.obsara.pureweatherpro.db.dao.CityStore;
+import com.obsara.pureweatherpro.entity.City;
+import com.obsara.pureweatherpro.entity.Weather;
+import com.obsara.pureweatherpro.manager.CityManager;
+import com.obsara.pureweatherpro.manager.WeatherCache;
+import com.obsara.pureweatherpro.provider.PrefsClient;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Set-up shared by the weather page, city manager and city search tests. */
+public final class PageTestSupport {
+    public static final String BEIJING = "CN101010100";
+    public static final String SHANGHAI = "CN101020100";
+
+    private PageTestSupport() {
+    }
+
+    /** Fresh static state (it outlives one test's application), the server up, the guide seen. */
+    public static Context reset() {
+        TestServer.start();
+        ReflectionHelpers.setStaticField(CityStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(CityManager.class, "instance", null);
+        // a tap's re-enabling post dies with the previous test's looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsClient.putBoolean(context, "guide_shown", true);
+        return context;
+    }
+
+    /** Adds the city (it becomes the main city); with cached, its weather is fetched first. */
+    public static void addCity(String id, String name, boolean cached) {
+        Context context = RuntimeEnvironment.getApplication();
+        CityStore.getInstance(context).addCity(new City(id, name));
+        if (cached) {
+            final Weather[] got = new Weather[1];
+            WeatherFetcher.fetchWeatherById(context, id, new WeatherCallback() {
+                @Override public void onFinished() { }
+                @Override public void onSuccess(Weather weather) { got[0] = weather; }
+                @Override public void onError(String msg) { throw new AssertionError(msg); }
+                @Override public void onMultipleResults(ArrayList<Weather> list) { }
+            });
+            waitFor(() -> got[0] != null);
+        }
+    }
+
+    /** Dates the city's last refresh two hours back. */
+    public static void makeStale(String id) {
+        ContentValues values = new ContentValues();
+        values.put("refresh_time", System.currentTimeMillis() - 7200000L);
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                Uri.parse("content://com.obsara.pureweatherpro.dataprovider/time"), values, "city_id = ?", new String[]{id});
+    }
+
+    /** Runs the main looper (clock included) until the condition holds; HTTP answers come from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first ListView in a dialog's (or any) view tree. */
+    public static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
