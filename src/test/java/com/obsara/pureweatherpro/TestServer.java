@@ -1,9 +1,24 @@
 package com.obsara.pureweatherpro;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.obsara.pureweatherpro.api.WeatherCallback;
+import com.obsara.pureweatherpro.api.WeatherFetcher;
+import com.obsara.pureweatherpro.db.dao.CityStore;
+import com.obsara.pureweatherpro.entity.City;
+import com.obsara.pureweatherpro.entity.Weather;
 import com.obsara.weatherserver.WeatherServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * The weather server stand-in for tests: start() runs it once per JVM on 127.0.0.1 (a free port)
@@ -33,5 +48,33 @@ public final class TestServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Adds the city (it becomes the main city) and fetches its weather from the server. */
+    public static void addCity(String id, String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        CityStore.getInstance(context).addCity(new City(id, name));
+        final boolean[] done = new boolean[1];
+        WeatherFetcher.fetchWeatherById(context, id, new WeatherCallback() {
+            @Override public void onFinished() { }
+            @Override public void onSuccess(Weather weather) { done[0] = true; }
+            @Override public void onError(String msg) { throw new AssertionError(msg); }
+            @Override public void onMultipleResults(ArrayList<Weather> list) { }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP answer comes from another thread). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

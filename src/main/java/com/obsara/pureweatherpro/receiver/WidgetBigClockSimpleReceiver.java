@@ -1,33 +1,13 @@
 package com.obsara.pureweatherpro.receiver;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
-
-import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.service.WidgetBigClockSimpleService;
 
 /**
- * Provider of the widget_big_clock_simple widget. WidgetBigClockSimpleService draws every instance; this only keeps the
- * service running while at least one instance is placed, and records that in "widget_big_clock_simple".
+ * Provider of the widget_big_clock_simple widget, drawn by WidgetBigClockSimpleService.
  */
-public class WidgetBigClockSimpleReceiver extends AppWidgetProvider {
+public class WidgetBigClockSimpleReceiver extends WidgetReceiver {
 
-    @Override
-    public void onEnabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_big_clock_simple", true);
-        context.startService(new Intent(context, WidgetBigClockSimpleService.class));
-    }
-
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.startService(new Intent(context, WidgetBigClockSimpleService.class));
-    }
-
-    @Override
-    public void onDisabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_big_clock_simple", false);
-        context.stopService(new Intent(context, WidgetBigClockSimpleService.class));
+    public WidgetBigClockSimpleReceiver() {
+        super("widget_big_clock_simple", WidgetBigClockSimpleService.class);
     }
 }

@@ -1,33 +1,13 @@
 package com.obsara.pureweatherpro.receiver;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
-
-import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.service.WidgetClockKyService;
 
 /**
- * Provider of the widget_clock_ky widget. WidgetClockKyService draws every instance; this only keeps the
- * service running while at least one instance is placed, and records that in "widget_clock_ky".
+ * Provider of the widget_clock_ky widget, drawn by WidgetClockKyService.
  */
-public class WidgetClockKyReceiver extends AppWidgetProvider {
+public class WidgetClockKyReceiver extends WidgetReceiver {
 
-    @Override
-    public void onEnabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_clock_ky", true);
-        context.startService(new Intent(context, WidgetClockKyService.class));
-    }
-
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.startService(new Intent(context, WidgetClockKyService.class));
-    }
-
-    @Override
-    public void onDisabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_clock_ky", false);
-        context.stopService(new Intent(context, WidgetClockKyService.class));
+    public WidgetClockKyReceiver() {
+        super("widget_clock_ky", WidgetClockKyService.class);
     }
 }

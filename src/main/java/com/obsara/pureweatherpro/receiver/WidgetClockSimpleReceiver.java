@@ -1,33 +1,13 @@
 package com.obsara.pureweatherpro.receiver;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
-
-import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.service.WidgetClockSimpleService;
 
 /**
- * Provider of the widget_clock_simple widget. WidgetClockSimpleService draws every instance; this only keeps the
- * service running while at least one instance is placed, and records that in "widget_clock_simple".
+ * Provider of the widget_clock_simple widget, drawn by WidgetClockSimpleService.
  */
-public class WidgetClockSimpleReceiver extends AppWidgetProvider {
+public class WidgetClockSimpleReceiver extends WidgetReceiver {
 
-    @Override
-    public void onEnabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_clock_simple", true);
-        context.startService(new Intent(context, WidgetClockSimpleService.class));
-    }
-
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.startService(new Intent(context, WidgetClockSimpleService.class));
-    }
-
-    @Override
-    public void onDisabled(Context context) {
-        PrefsClient.putBoolean(context, "widget_clock_simple", false);
-        context.stopService(new Intent(context, WidgetClockSimpleService.class));
+    public WidgetClockSimpleReceiver() {
+        super("widget_clock_simple", WidgetClockSimpleService.class);
     }
 }

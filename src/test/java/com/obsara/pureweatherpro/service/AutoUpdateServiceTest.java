@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 
+import com.obsara.pureweatherpro.TestServer;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.manager.WeatherCache;
@@ -89,7 +90,7 @@ public class AutoUpdateServiceTest {
 
         setLocalHour(12);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        ServiceTestSupport.waitFor(() -> widgetUpdates() == 1);
+        TestServer.waitFor(() -> widgetUpdates() == 1);
         assertNotNull(WeatherCache.getInstance(app).getWeather("CN101020100"));
 
         // with night mode off, night ticks fetch too
@@ -97,6 +98,6 @@ public class AutoUpdateServiceTest {
         CityStore.getInstance(app).updateRefreshTime("CN101020100");
         setLocalHour(2);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        ServiceTestSupport.waitFor(() -> widgetUpdates() == 2);
+        TestServer.waitFor(() -> widgetUpdates() == 2);
     }
 }

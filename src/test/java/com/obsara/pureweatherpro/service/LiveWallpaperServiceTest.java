@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.obsara.pureweatherpro.TestServer;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.widget.dynamic.CloudyEffect;
@@ -48,7 +49,7 @@ public class LiveWallpaperServiceTest {
     @Test
     public void drawsMainCityWeatherOrAssignedTypeAfterSettingsBroadcast() {
         Context context = ServiceTestSupport.reset();
-        ServiceTestSupport.addCity("CN101010100", "Beijing");
+        TestServer.addCity("CN101010100", "Beijing");
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
         LiveWallpaperEngine engine = (LiveWallpaperEngine) service.onCreateEngine();
         Holder holder = new Holder();

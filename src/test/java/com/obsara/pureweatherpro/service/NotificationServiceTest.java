@@ -1,6 +1,6 @@
 package com.obsara.pureweatherpro.service;
 
-import static com.obsara.pureweatherpro.service.ServiceTestSupport.addCity;
+import static com.obsara.pureweatherpro.TestServer.addCity;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.shown;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.text;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.visible;

@@ -1,6 +1,6 @@
 package com.obsara.pureweatherpro.service;
 
-import static com.obsara.pureweatherpro.service.ServiceTestSupport.addCity;
+import static com.obsara.pureweatherpro.TestServer.addCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.obsara.pureweatherpro.service;
 
-import static com.obsara.pureweatherpro.service.ServiceTestSupport.addCity;
+import static com.obsara.pureweatherpro.TestServer.addCity;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.idle;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.shown;
 import static com.obsara.pureweatherpro.service.ServiceTestSupport.text;
@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.obsara.pureweatherpro.TestServer;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
@@ -219,7 +220,7 @@ public class WidgetServicesTest {
         idle();
         assertEquals("CN101050101", PrefsClient.getString(app, "main_city_id", ""));
         // Harbin has no weather yet: it is fetched, then every widget is told to redraw
-        ServiceTestSupport.waitFor(() -> "Harbin".equals(text(shown(service.getViews()), R.id.tv_city)));
+        TestServer.waitFor(() -> "Harbin".equals(text(shown(service.getViews()), R.id.tv_city)));
         assertEquals("-8°C", text(shown(service.getViews()), R.id.tv_real_temp));
     }
 

@@ -12,13 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.obsara.pureweatherpro.TestServer;
-import com.obsara.pureweatherpro.api.WeatherCallback;
-import com.obsara.pureweatherpro.api.WeatherFetcher;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
-import com.obsara.pureweatherpro.entity.Weather;
-import com.obsara.pureweatherpro.manager.CityManager;
-import com.obsara.pureweatherpro.manager.WeatherCache;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Set-up shared by the weather page, city manager and city search tests. */
@@ -41,9 +35,6 @@ public final class PageTestSupport {
     /** Fresh static state (it outlives one test's application), the server up, the guide seen. */
     public static Context reset() {
         TestServer.start();
-        ReflectionHelpers.setStaticField(CityStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(WeatherCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(CityManager.class, "instance", null);
         // a tap's re-enabling post dies with the previous test's looper
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Context context = RuntimeEnvironment.getApplication();
@@ -54,16 +45,10 @@ public final class PageTestSupport {
     /** Adds the city (it becomes the main city); with cached, its weather is fetched first. */
     public static void addCity(String id, String name, boolean cached) {
         Context context = RuntimeEnvironment.getApplication();
-        CityStore.getInstance(context).addCity(new City(id, name));
         if (cached) {
-            final Weather[] got = new Weather[1];
-            WeatherFetcher.fetchWeatherById(context, id, new WeatherCallback() {
-                @Override public void onFinished() { }
-                @Override public void onSuccess(Weather weather) { got[0] = weather; }
-                @Override public void onError(String msg) { throw new AssertionError(msg); }
-                @Override public void onMultipleResults(ArrayList<Weather> list) { }
-            });
-            waitFor(() -> got[0] != null);
+            TestServer.addCity(id, name);
+        } else {
+            CityStore.getInstance(context).addCity(new City(id, name));
         }
     }
 
