@@ -24,7 +24,7 @@ class ClockMoreUpdateReceiver extends BroadcastReceiver {
         // NullPointerException.
         String action = intent.getAction();
         if (action.equals("com.obsara.pureweatherpro.action_update_widget_weather")) {
-            // The load runs before refreshWidget, so the redraw follows the load.
+            // Units are reloaded before refreshWidget, so the redraw shows the current unit.
             service.updateTempUnits();
             service.refreshWidget();
         }

@@ -436,7 +436,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
     final void refreshWeather() {
         if (getActivity() != null && isAdded()) {
-            // Widgets, notification and broadcast are updated even when `weather` is null. The
+            // Widgets, notification and live wallpaper are updated even when `weather` is null. The
             // views are then hidden instead of filled.
             WidgetUpdater.updateWidgets(context);
             WidgetUpdater.updateNotification(context);
