@@ -17,12 +17,7 @@ public class Weather {
     public Suggestion suggestion;
 
     public static class Basic {
-        public String city, cnty, id, lat, lon;
-        public Update update;
-    }
-
-    public static class Update {
-        public String loc, utc;
+        public String city, cnty, id;
     }
 
     public static class Now {
@@ -36,7 +31,7 @@ public class Weather {
     }
 
     public static class Wind {
-        public String deg, dir, sc, spd;
+        public String dir, sc, spd;
     }
 
     public static class Aqi {
@@ -44,7 +39,7 @@ public class Weather {
     }
 
     public static class AqiCity {
-        public String aqi, co, no2, o3, pm10, pm25, qlty, so2;
+        public String aqi, no2, pm10, pm25, qlty, so2;
     }
 
     public static class Alarm {
@@ -52,7 +47,7 @@ public class Weather {
     }
 
     public static class DailyForecast {
-        public String date, hum, pcpn, pop, pres, vis;
+        public String date, pop;
         public Astro astro;
         public DailyCond cond;
         public Tmp tmp;
@@ -64,7 +59,7 @@ public class Weather {
     }
 
     public static class DailyCond {
-        public String code_d, code_n, txt_d, txt_n;
+        public String code_d, txt_d, txt_n;
     }
 
     public static class Tmp {
@@ -72,8 +67,7 @@ public class Weather {
     }
 
     public static class HourlyForecast {
-        public String date, hum, pop, pres, tmp;
-        public Wind wind;
+        public String date, pop, tmp;
     }
 
     public static class Suggestion {

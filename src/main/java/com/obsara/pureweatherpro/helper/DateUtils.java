@@ -114,13 +114,6 @@ public class DateUtils {
     }
 
     /**
-     * The version whose guide has been shown.
-     */
-    public static int getGuideStamp(Context context) {
-        return getVersionCode(context);
-    }
-
-    /**
      * 调试模式下总是从网络获取天气
      */
     public static boolean canUseCache(Context context) {

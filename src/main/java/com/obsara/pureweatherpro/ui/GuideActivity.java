@@ -275,7 +275,7 @@ public class GuideActivity extends AppCompatActivity {
             WidgetUpdater.updateWidgets(this);
 
             // The guide is recorded as done only on a successful confirm, just before closing.
-            PrefsClient.putString(this, "guide", String.valueOf(DateUtils.getGuideStamp(this)));
+            PrefsClient.putString(this, "guide", String.valueOf(DateUtils.getVersionCode(this)));
             PrefsClient.putBoolean(this, "guide_shown", true);
 
             finish();
