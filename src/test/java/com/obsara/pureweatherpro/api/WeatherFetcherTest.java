@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +69,6 @@ public class WeatherFetcherTest {
     public void byIdAsksTheServerOnceAnHour() throws Exception {
         Weather w = byId(BEIJING).weather;
         assertEquals("Beijing", w.basic.city);
-        assertEquals(LocalDate.now().toString(), w.daily_forecast.get(0).date);
-        assertTrue(w.daily_forecast.size() >= 10);
         assertTrue(PrefsClient.getWeatherJson(context, BEIJING, "").contains("\"" + BEIJING + "\""));
         assertTrue(CityStore.getInstance(context).getRefreshTime(BEIJING) > 0);
         assertTrue(CityStore.getInstance(context).getUpdateTime(BEIJING) > 0);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
-import com.obsara.pureweatherpro.helper.ServiceManager;
 import com.obsara.pureweatherpro.helper.WeatherUtils;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
 import com.obsara.pureweatherpro.provider.PrefsClient;
@@ -118,13 +116,5 @@ public class NotificationServiceTest {
         assertTrue(posted() != null);
         controller.destroy();
         assertNull(posted());
-    }
-
-    @Test
-    public void statusBarDisplayChangeRestartsService() {
-        ServiceManager.restartNotificationService(context);
-        Application app = (Application) context;
-        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -12,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.AlarmClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.helper.CalendarUtils;
+import com.obsara.pureweatherpro.helper.WeatherUtils;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.receiver.WidgetBigClockSimpleReceiver;
@@ -50,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class WidgetServicesTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
@@ -194,20 +198,60 @@ public class WidgetServicesTest {
         assertEquals(Intent.ACTION_MAIN, click(view, R.id.rl_dataArea).getAction());
     }
 
+    private static View drawn(Service service) {
+        boolean noClock = service instanceof WidgetNoClockSimpleService || service instanceof WidgetNoClockTinyService;
+        return ServiceTestSupport.shown(ReflectionHelpers.callInstanceMethod(service, noClock ? "getRemoteViews" : "getViews"));
+    }
+
+    private static boolean data(View view) {
+        return visible(view, view.findViewById(R.id.rl_dataArea) != null ? R.id.rl_dataArea : R.id.ll_dataArea);
+    }
+
+    /** Each kind: the no-city panel, then (on the weather broadcast) no-data, then the icon. */
     @Test
-    public void noCityThenNoDataPanelsRedrawnOnWeatherBroadcast() {
-        WidgetCMStyleService service = place(WidgetCMStyleReceiver.class, R.layout.widget_cm_style, "widget_cm_style",
-                WidgetCMStyleService.class);
-        View view = shown(service.getViews());
-        assertTrue(visible(view, R.id.rl_noCity));
-        assertFalse(visible(view, R.id.rl_noData) || visible(view, R.id.rl_dataArea) || visible(view, R.id.rl_init));
+    public void everyWidgetShowsNoCityThenNoDataThenItsIcon() throws Exception {
+        Class<?>[] providers = {WidgetClockSimpleReceiver.class, WidgetClockWeekReceiver.class, WidgetClockKyReceiver.class,
+                WidgetClockMoreReceiver.class, WidgetBigClockSimpleReceiver.class, WidgetCMStyleReceiver.class,
+                WidgetNoClockSimpleReceiver.class, WidgetNoClockTinyReceiver.class};
+        int[] layouts = {R.layout.widget_clock_simple, R.layout.widget_clock_week, R.layout.widget_clock_ky,
+                R.layout.widget_clock_more, R.layout.widget_big_clock_simple, R.layout.widget_cm_style,
+                R.layout.widget_no_clock_simple, R.layout.widget_no_clock_tiny};
+        Service[] services = new Service[providers.length];
+        for (int i = 0; i < providers.length; i++) {
+            widgets.createWidget((Class<? extends AppWidgetProvider>) providers[i], layouts[i]);
+            Intent started = shadowOf(app).getNextStartedService();
+            services[i] = Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()),
+                    started).create().startCommand(0, 1).get();
+            while (shadowOf(app).getNextStartedService() != null) { }
+            View view = drawn(services[i]);
+            assertTrue(providers[i].getSimpleName(), visible(view, R.id.rl_noCity));
+            assertFalse(providers[i].getSimpleName(), visible(view, R.id.rl_noData) || data(view));
+        }
 
         CityStore.getInstance(app).addCity(new City("CN101020100", "Shanghai"));
         WidgetUpdater.updateWidgets(app);
         idle();
-        view = shown(service.getViews());
-        assertTrue(visible(view, R.id.rl_noData));
-        assertFalse(visible(view, R.id.rl_noCity) || visible(view, R.id.rl_dataArea));
+        for (int i = 0; i < providers.length; i++) {
+            View view = drawn(services[i]);
+            assertTrue(providers[i].getSimpleName(), visible(view, R.id.rl_noData));
+            assertFalse(providers[i].getSimpleName(), visible(view, R.id.rl_noCity) || data(view));
+        }
+
+        addCity("CN101010100", "Beijing"); // cloudy
+        WidgetUpdater.updateWidgets(app);
+        idle();
+        int cloudy = WeatherUtils.getWeatherIcon(app, "101", true, false);
+        int icons = 0;
+        for (int i = 0; i < providers.length; i++) {
+            View view = drawn(services[i]);
+            assertTrue(providers[i].getSimpleName(), data(view));
+            ImageView icon = view.findViewById(view.findViewById(R.id.iv_type) != null ? R.id.iv_type : R.id.iv_typeIcon);
+            if (icon != null) { // the big clock has none
+                icons++;
+                assertEquals(providers[i].getSimpleName(), cloudy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
+        assertEquals(7, icons);
     }
 
     @Test

@@ -238,6 +238,20 @@ public class SettingsActivityTest {
         assertEquals(9, armed.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, armed.get(Calendar.MINUTE));
 
+        PrefsClient.putString(app, "morning_remind_time", "7:3");
+        click(activity.mMorningRemindTimeItem);
+        picker = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog)
+                activity.getFragmentManager().findFragmentByTag("Timepickerdialog");
+        assertEquals("Morning reminder time", picker.getTitle());
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("07:03", PrefsClient.getString(app, "morning_remind_time", null));
+        assertEquals("Remind me at 07:03 every morning", desc(activity.mMorningRemindTimeItem));
+
+        click(activity.mEveningRemindItem);
+        assertFalse(PrefsClient.getBoolean(app, "evening_remind", true));
+        assertFalse(shown(activity.mEveningRemindTimeItem));
+
         click(activity.mWeatherRemindItem);
         assertEquals(RemindService.class.getName(), nextService(false));
         assertFalse(PrefsClient.getBoolean(app, "weather_remind", true));

@@ -109,6 +109,12 @@ public class WeatherDetailsFragmentTest {
         assertEquals("45%", text(R.id.tv_precipitationProbability4));
         assertEquals(View.VISIBLE, view(R.id.weather_curve_line).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.weather_broken_line).getVisibility());
+        android.widget.ImageView icon4 = (android.widget.ImageView) view(R.id.iv_weather4);
+        assertEquals(R.drawable.ic_xiaoyu, shadowOf(icon4.getDrawable()).getCreatedFromResId()); // day 4: light rain
+        Canvas chart = new Canvas(Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888));
+        view(R.id.hour_weather_broken_line).draw(chart);
+        assertEquals("24°", shadowOf(chart).getDrawnTextEvent(0).text); // the first hour
+        assertEquals("18°", shadowOf(chart).getDrawnTextEvent(12).text); // the seventh
         assertEquals("South", text(R.id.tv_windDire));
         assertEquals("14 km/h", text(R.id.tv_wind_speed));
         assertEquals("40%", text(R.id.tv_humidity));
