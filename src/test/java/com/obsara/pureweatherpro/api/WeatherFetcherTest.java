@@ -76,6 +76,8 @@ public class WeatherFetcherTest {
         TestServer.stop(); // the second call within the hour must not need the server
         try {
             assertEquals("Beijing", byId(BEIJING).weather.basic.city);
+            PrefsClient.putBoolean(context, "dev_mode", true); // debug mode always asks the server
+            assertEquals(context.getString(R.string.error_code_no_network), byId(BEIJING).error);
         } finally {
             TestServer.start();
         }

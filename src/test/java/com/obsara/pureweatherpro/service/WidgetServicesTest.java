@@ -40,6 +40,7 @@ import com.obsara.pureweatherpro.receiver.WidgetClockWeekReceiver;
 import com.obsara.pureweatherpro.receiver.WidgetNoClockSimpleReceiver;
 import com.obsara.pureweatherpro.receiver.WidgetNoClockTinyReceiver;
 import com.obsara.pureweatherpro.ui.HomeActivity;
+import com.obsara.pureweatherpro.ui.PageTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -266,6 +267,14 @@ public class WidgetServicesTest {
         // Harbin has no weather yet: it is fetched, then every widget is told to redraw
         TestServer.waitFor(() -> "Harbin".equals(text(shown(service.getViews()), R.id.tv_city)));
         assertEquals("-8°C", text(shown(service.getViews()), R.id.tv_real_temp));
+
+        // back to Beijing, cached but refreshed over an hour ago: fetched again
+        PageTestSupport.makeStale("CN101010100");
+        long stale = CityStore.getInstance(app).getRefreshTime("CN101010100");
+        shown(service.getViews()).findViewById(R.id.tv_city).performClick();
+        idle();
+        assertEquals("Beijing", text(shown(service.getViews()), R.id.tv_city));
+        TestServer.waitFor(() -> CityStore.getInstance(app).getRefreshTime("CN101010100") > stale);
     }
 
     @Test
