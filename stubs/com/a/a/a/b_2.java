@@ -46,11 +46,7 @@ public class b_2 {
                     conn.setRequestProperty("apikey", apiKey);
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
-                    try {
-                        conn.connect();
-                    } catch (IOException e) {
-                        throw new NoConnection(e);
-                    }
+                    // Stays -1 when the connection fails.
                     status = conn.getResponseCode();
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     body = in == null ? null : read(in);
@@ -58,9 +54,6 @@ public class b_2 {
                         error = new IOException("HTTP " + status);
                     }
                     conn.disconnect();
-                } catch (NoConnection e) {
-                    status = -1;
-                    error = (Exception) e.getCause();
                 } catch (IOException e) {
                     error = e;
                 }
@@ -100,11 +93,5 @@ public class b_2 {
         }
         in.close();
         return out.toString("UTF-8");
-    }
-
-    private static class NoConnection extends IOException {
-        NoConnection(IOException cause) {
-            super(cause);
-        }
     }
 }

@@ -38,5 +38,12 @@ public class AboutInfoUnbinder<T extends AboutInfoActivity> implements Unbinder 
 
     @Override
     public void unbind() {
+        target.mCollapsingToolbarLayout = null;
+        target.mVersionInfoTextView = null;
+        guideItemView.setOnClickListener(null);
+        guideItemView = null;
+        rateItemView.setOnClickListener(null);
+        rateItemView = null;
+        target = null;
     }
 }

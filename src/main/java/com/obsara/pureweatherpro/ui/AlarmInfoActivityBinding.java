@@ -20,5 +20,7 @@ public class AlarmInfoActivityBinding<T extends AlarmInfoActivity> implements Un
 
     @Override
     public void unbind() {
+        target.mListView = null;
+        target = null;
     }
 }

@@ -69,5 +69,30 @@ public class GuideActivityBinding<T extends com.obsara.pureweatherpro.ui.GuideAc
 
   @Override
   public void unbind() {
+    target.mViewPager = null;
+    target.mIndicatorView = null;
+    target.mRootLayout = null;
+    target.mTv1 = null;
+    target.mTvT1 = null;
+    target.mIv1 = null;
+    target.mTv2 = null;
+    target.mTvT2 = null;
+    target.mIv2 = null;
+    target.mTv3 = null;
+    target.mTvT3 = null;
+    target.mIv3 = null;
+    target.mTv4 = null;
+    target.mTvT4 = null;
+    target.mTempUnits = null;
+    target.mConfirmButton = null;
+    target.mCheckBox1 = null;
+    target.mCheckBox2 = null;
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
+    checkBox1View.setOnClickListener(null);
+    checkBox1View = null;
+    checkBox2View.setOnClickListener(null);
+    checkBox2View = null;
+    target = null;
   }
 }

@@ -34,5 +34,13 @@ public class HomeActivityBinding<T extends HomeActivity> implements Unbinder {
 
   @Override
   public void unbind() {
+    target.mDynamicView = null;
+    target.mDrawerLayout = null;
+    target.mNavigationView = null;
+    target.mTopCityTextView = null;
+    target.mViewPager = null;
+    target.mIndicatorView = null;
+    target.mHomeBG = null;
+    target = null;
   }
 }

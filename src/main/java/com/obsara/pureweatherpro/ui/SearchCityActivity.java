@@ -78,10 +78,6 @@ public class SearchCityActivity extends BaseToolbarActivity {
 
 	}
 
-	public void initData() {
-
-	}
-
 	private void setupLayout() {
 		ViewGroup.LayoutParams params = mContainer.getLayoutParams();
 		// The container takes 85% of the screen width, e.g. 918 px on a 1080 px wide screen.

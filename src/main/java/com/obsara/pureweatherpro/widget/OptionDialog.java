@@ -15,9 +15,6 @@ public class OptionDialog extends DialogFragment implements DialogInterface.OnCl
     private int checkedIndex;
     private ValueSelectListener listener;
 
-    public OptionDialog() {
-    }
-
     public void setOptions(String title, String[] options, int checkedIndex) {
         this.title = title;
         this.options = options;
