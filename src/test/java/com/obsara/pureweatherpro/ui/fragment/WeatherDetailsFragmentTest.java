@@ -259,7 +259,7 @@ public class WeatherDetailsFragmentTest {
         TestServer.stop();
         addCity(BEIJING, "Beijing", false);
         launch();
-        idle(1000);
+        waitFor(() -> snackbarText() != null);
 
         activity.toolbar.getMenu().performIdentifierAction(R.id.menu_share, 0);
         idle(100);
