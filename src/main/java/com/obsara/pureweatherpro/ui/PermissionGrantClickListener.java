@@ -1,17 +1,18 @@
 package com.obsara.pureweatherpro.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
 /**
- * Asks for the storage, phone state and location permissions the settings screen checks, then
- * closes the dialog. The user taps the row again once they are granted.
+ * Asks for the storage, phone state and location permissions the settings screen and the drawer
+ * header image check, then closes the dialog. The user taps again once they are granted.
  */
 class PermissionGrantClickListener implements DialogInterface.OnClickListener {
-    final SettingsActivity activity;
+    final Activity activity;
 
-    PermissionGrantClickListener(SettingsActivity activity) {
+    PermissionGrantClickListener(Activity activity) {
         this.activity = activity;
     }
 

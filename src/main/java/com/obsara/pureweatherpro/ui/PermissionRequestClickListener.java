@@ -32,7 +32,7 @@ class PermissionRequestClickListener implements View.OnClickListener {
                 R.string.dialog_content_permission_description_m_plus);
         android.support.v7.app.AlertDialog.Builder builder = dialog.getBuilder();
         builder.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus,
-                new PermissionDialogPositiveListener(this));
+                new PermissionGrantClickListener(this.activity));
         builder.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus,
                 new PermissionDialogDismissListener(this));
         builder.setCancelable(false);
