@@ -1,5 +1,8 @@
 package com.obsara.pureweatherpro.widget.dynamic;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import java.util.Random;
 
 /**
@@ -44,6 +47,13 @@ class Particles {
             }
             if (x[i] > width) x[i] -= width;
             if (x[i] < 0) x[i] += width;
+        }
+    }
+
+    /** Draws each particle as a drop: a line as long as its speed, slanted by drift. */
+    void drawDrops(Canvas canvas, Paint paint, float drift) {
+        for (int i = 0; i < x.length; i++) {
+            canvas.drawLine(x[i], y[i], x[i] + speed[i] * drift, y[i] + speed[i], paint);
         }
     }
 }

@@ -30,8 +30,6 @@ public class RainEffect extends WeatherBackgroundCallback {
         drops.step(width, height, 0.1f);
         paint.setColor(0x90FFFFFF);
         paint.setStrokeWidth(2);
-        for (int i = 0; i < drops.x.length; i++) {
-            canvas.drawLine(drops.x[i], drops.y[i], drops.x[i] + drops.speed[i] * 0.1f, drops.y[i] + drops.speed[i], paint);
-        }
+        drops.drawDrops(canvas, paint, 0.1f);
     }
 }

@@ -32,9 +32,7 @@ public class SleetEffect extends WeatherBackgroundCallback {
         grains.step(width, height, 0.05f);
         paint.setColor(0x90FFFFFF);
         paint.setStrokeWidth(2);
-        for (int i = 0; i < drops.x.length; i++) {
-            canvas.drawLine(drops.x[i], drops.y[i], drops.x[i] + drops.speed[i] * 0.1f, drops.y[i] + drops.speed[i], paint);
-        }
+        drops.drawDrops(canvas, paint, 0.1f);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xE0FFFFFF);
         for (int i = 0; i < grains.x.length; i++) {

@@ -34,9 +34,7 @@ public class StormEffect extends WeatherBackgroundCallback {
         drops.step(width, height, 0.2f);
         paint.setColor(0xA0FFFFFF);
         paint.setStrokeWidth(2);
-        for (int i = 0; i < drops.x.length; i++) {
-            canvas.drawLine(drops.x[i], drops.y[i], drops.x[i] + drops.speed[i] * 0.2f, drops.y[i] + drops.speed[i], paint);
-        }
+        drops.drawDrops(canvas, paint, 0.2f);
         // a flash lasting 6 frames every 150 frames
         if (frame % 150 < 6) {
             canvas.drawColor(0x60FFFFFF);
