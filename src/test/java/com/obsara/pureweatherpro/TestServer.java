@@ -11,9 +11,13 @@ import com.obsara.pureweatherpro.api.WeatherFetcher;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.entity.Weather;
+import com.obsara.pureweatherpro.manager.WeatherCache;
+import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.weatherserver.WeatherServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -62,6 +66,20 @@ public final class TestServer {
             @Override public void onMultipleResults(ArrayList<Weather> list) { }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** The city's weather as stored from the server's answer. */
+    public static JSONObject storedWeather(String id) throws JSONException {
+        String json = PrefsClient.getWeatherJson(RuntimeEnvironment.getApplication(), id, "");
+        return new JSONObject(json).getJSONArray("HeWeather data service 3.0").getJSONObject(0);
+    }
+
+    /** Stores the edited weather in place of the server's answer and drops the cached copy. */
+    public static void storeWeather(String id, JSONObject weather) throws JSONException {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject answer = new JSONObject().put("HeWeather data service 3.0", new org.json.JSONArray().put(weather));
+        PrefsClient.putWeatherJson(context, id, answer.toString());
+        WeatherCache.getInstance(context).clear();
     }
 
     /** Runs the main looper until the condition holds (the HTTP answer comes from another thread). */

@@ -55,9 +55,7 @@ public class SkinColorAdapter extends BaseAdapter {
         }
 
         colorViewHolder.colorView.setColor(colors[i]);
-        if (i == selectedIndex) {
-            colorViewHolder.colorView.setSelected(true);
-        }
+        colorViewHolder.colorView.setSelected(i == selectedIndex);
         return view;
     }
 }

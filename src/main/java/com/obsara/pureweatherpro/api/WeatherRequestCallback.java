@@ -18,7 +18,7 @@ final class WeatherRequestCallback extends com.a.a.a.a_2
     @Override
     public void a()
     {
-        callback.onFinished();
+        // On success the parse task reports the finish once it has a result; errors report it below.
     }
 
     @Override
@@ -39,6 +39,7 @@ final class WeatherRequestCallback extends com.a.a.a.a_2
         {
             callback.onError(context.getString(R.string.error_code_bad_network));
         }
+        callback.onFinished();
 
     }
 }

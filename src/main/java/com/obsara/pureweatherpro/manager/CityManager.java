@@ -69,6 +69,7 @@ public class CityManager
         this.cities = database.getCities();
         String defaultCityId = PrefsClient.getString(context, "main_city_id", "");
         cityIndexes.clear();
+        mainPosition = 0;
         for (int i = 0; i < cities.size(); i++)
         {
             City city = cities.get(i);

@@ -49,7 +49,7 @@ public class WeatherCache
     {
         if (tempUnit == 1) // convert to F
         {
-            int tempF = (int) (Integer.parseInt(tempC) * 9 / 5.0 + 32.0 + 0.5);
+            int tempF = (int) Math.round(Integer.parseInt(tempC) * 9 / 5.0 + 32.0);
             return String.valueOf(tempF);
         }
         else

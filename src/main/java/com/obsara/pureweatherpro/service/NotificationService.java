@@ -145,7 +145,7 @@ public class NotificationService extends BaseService {
         contentView.setInt(R.id.tv_updateTime, "setTextColor", foreColor);
         // More than one alarm shows a count, one alarm shows its type and level, and otherwise the
         // alarm line is set to empty text.
-        if (weather.alarms != null && weather.alarms.get(0).title != null) {
+        if (weather.alarms != null && !weather.alarms.isEmpty() && weather.alarms.get(0).title != null) {
             if (weather.alarms.size() > 1) {
                 contentView.setTextViewText(R.id.tv_alarm, "有" + weather.alarms.size() + "个预警");
             } else {
@@ -161,9 +161,9 @@ public class NotificationService extends BaseService {
         fillWeatherViews(contentView, weather, backColor, foreColor);
         contentView.setInt(R.id.view_divider, "setBackgroundColor", DateUtils.adjustAlpha(foreColor, 40));
         Resources resources = getResources();
-        // Needs at least five daily entries, or subList throws. The five slots map to view ids
-        // tv_week1..5, tv_temp1..5 and iv_weather1..5.
-        List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast.subList(0, 5);
+        // Up to five daily entries fill the slots with view ids tv_week1..5, tv_temp1..5 and
+        // iv_weather1..5.
+        List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast.subList(0, Math.min(5, weather.daily_forecast.size()));
         int id;
 
         for (int i = 1; i <= dailyForecastList.size(); i++) {
@@ -172,13 +172,13 @@ public class NotificationService extends BaseService {
             contentView.setInt(id, "setTextColor", foreColor);
         }
 
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= dailyForecastList.size(); i++) {
             id = resources.getIdentifier("tv_temp" + i, "id", getPackageName());
             contentView.setTextViewText(id, dailyForecastList.get(i - 1).tmp.min + "°/" + dailyForecastList.get(i - 1).tmp.max + "°");
             contentView.setInt(id, "setTextColor", foreColor);
         }
 
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= dailyForecastList.size(); i++) {
             id = resources.getIdentifier("iv_weather" + i, "id", getPackageName());
             // Only the first slot passes true as the third argument, matching the call used for
             // the current-weather icon.
@@ -189,7 +189,7 @@ public class NotificationService extends BaseService {
         int todayForecastIndex = 0;
         String todayWeekday = CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 
-        for (int i = 0; i < dailyForecastList.size() - 5; i++) {
+        for (int i = 0; i < dailyForecastList.size(); i++) {
             if (todayWeekday.equals(CalendarUtils.getWeekdayName(this, dailyForecastList.get(i).date))) {
                 todayForecastIndex = i;
             }

@@ -24,8 +24,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Drives the big-clock-simple home-screen widget. All methods write into one cached RemoteViews
- * and push it to every instance bound to WidgetBigClockSimpleReceiver.
+ * Drives the big-clock-simple home-screen widget. All methods write into one cached RemoteViews,
+ * which each refresh starts anew, and push it to every instance bound to WidgetBigClockSimpleReceiver.
  */
 public class WidgetBigClockSimpleService extends WidgetBaseService {
 
@@ -133,7 +133,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 								"com.obsara.pureweatherpro.action_change_current_city_widget_big_clock_simple"),
 						PendingIntent.FLAG_UPDATE_CURRENT));
 		// The RemoteViews instance is cached, so these click actions stay in it and are resent
-		// with every later updateAppWidget call.
+		// with every later updateAppWidget call until the next refresh, which binds them again.
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
@@ -166,8 +166,11 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 	@SuppressWarnings("static-access")
 	@Override
 	public void refreshWidget() {
+		// Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+		this.views = null;
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
+		bindClickActions();
 		// applyTextColor also applies the background colour. Each of these calls pushes its own
 		// update before the data below is filled in.
 		applyTextColor();
@@ -223,8 +226,8 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 	}
 
 	/**
-	 * Created once and reused. Every set* call adds an action to the same object, so each update
-	 * carries all actions applied so far.
+	 * Created when missing and reused until the next refresh. Every set* call adds an action to the
+	 * same object, so each update carries all actions applied since then.
 	 */
 	public RemoteViews getViews() {
 		if (views == null) {

@@ -25,7 +25,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Drives the CM-style home-screen widget. All methods write into one cached RemoteViews and push
+ * Drives the CM-style home-screen widget. All methods write into one cached RemoteViews, which
+ * each refresh starts anew, and push
  * it to every instance bound to WidgetCMStyleReceiver.
  */
 public class WidgetCMStyleService extends WidgetBaseService {
@@ -131,7 +132,8 @@ public class WidgetCMStyleService extends WidgetBaseService {
 						new Intent(
 								"com.obsara.pureweatherpro.action_change_current_city_widget_cm_style"),
 						PendingIntent.FLAG_UPDATE_CURRENT));
-		// These actions remain in the cached RemoteViews and go out again with every later update.
+		// These actions remain in the cached RemoteViews and go out again with every later update
+		// until the next refresh, which binds them again.
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
@@ -167,8 +169,11 @@ public class WidgetCMStyleService extends WidgetBaseService {
 	@SuppressWarnings("static-access")
 	@Override
 	public void refreshWidget() {
+		// Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+		this.views = null;
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
+		bindClickActions();
 		// applyTextColor already sets the background as well. Every helper here sends its own
 		// updateAppWidget call.
 		applyTextColor();
@@ -224,8 +229,8 @@ public class WidgetCMStyleService extends WidgetBaseService {
 	}
 
 	/**
-	 * Lazily built once. Later set* calls accumulate on this object, so each push includes every
-	 * action applied before it.
+	 * Built when missing; refreshWidget starts a new one. Later set* calls accumulate on this object,
+	 * so each push includes every action applied since then.
 	 */
 	public RemoteViews getViews() {
 		if (views == null) {

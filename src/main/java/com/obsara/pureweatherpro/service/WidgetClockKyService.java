@@ -26,7 +26,7 @@ import java.util.Date;
 
 /**
  * Keeps the widget for WidgetClockKyReceiver up to date. Every change goes through one cached
- * RemoteViews, so actions set by earlier calls are carried in every later push.
+ * RemoteViews, so actions set by earlier calls are carried in later pushes until the next refresh.
  */
 public class WidgetClockKyService extends WidgetBaseService {
     private ClockKyUpdateReceiver updateReceiver;
@@ -95,7 +95,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         Intent intent3 = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
-        // cached views already hold.
+        // cached views already hold (none after a refresh).
         if (intent3 != null) {    //点击监听已设置
             PendingIntent pendingIntent3 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent3, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.tv_date, pendingIntent3);
@@ -166,8 +166,11 @@ public class WidgetClockKyService extends WidgetBaseService {
      */
     @Override
     public void refreshWidget() {
+        // Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+        this.views = null;
         ComponentName thisWidget = getComponentName();
         RemoteViews views = getViews();
+        bindClickListeners();
         updateTextColors();
         updateFontStyle();
         updateBackgroundColor();
@@ -226,8 +229,8 @@ public class WidgetClockKyService extends WidgetBaseService {
     }
 
     /**
-     * Lazily creates the single RemoteViews for widget_clock_ky. Reusing it is what lets separate
-     * updates accumulate.
+     * Lazily creates the RemoteViews for widget_clock_ky. Reusing it until the next refresh is what
+     * lets separate updates accumulate.
      */
     public RemoteViews getViews() {
         if (views == null) {

@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 /**
  * Keeps the widget for WidgetClockMoreReceiver up to date. All updates share one cached
- * RemoteViews, so actions set earlier are carried in each later push.
+ * RemoteViews, so actions set earlier are carried in each later push until the next refresh.
  */
 public class WidgetClockMoreService extends WidgetBaseService {
     private RemoteViews views;
@@ -58,7 +58,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         Intent intent3 = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
-        // cached views already hold.
+        // cached views already hold (none after a refresh).
         if (intent3 != null) {    //点击监听已设置
             PendingIntent pendingIntent3 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent3, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.tv_date, pendingIntent3);
@@ -152,8 +152,11 @@ public class WidgetClockMoreService extends WidgetBaseService {
      */
     @Override
     public void refreshWidget() {
+        // Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+        this.views = null;
         ComponentName thisWidget = getComponentName();
         RemoteViews views = getViews();
+        bindClickListeners();
         updateTextColors();
         updateFontStyle();
         updateBackgroundColor();
@@ -234,8 +237,8 @@ public class WidgetClockMoreService extends WidgetBaseService {
     }
 
     /**
-     * Lazily creates the single RemoteViews for widget_clock_more. Reusing it is what lets
-     * separate updates accumulate.
+     * Lazily creates the RemoteViews for widget_clock_more. Reusing it until the next refresh is
+     * what lets separate updates accumulate.
      */
     public RemoteViews getViews() {
         if (views == null) {

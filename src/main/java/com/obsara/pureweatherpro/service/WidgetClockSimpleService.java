@@ -191,8 +191,11 @@ public class WidgetClockSimpleService extends WidgetBaseService {
 
     @Override
     public void refreshWidget() {
+        // Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+        this.views = null;
         ComponentName componentName = getComponentName();
         RemoteViews views = getViews();
+        setClickListeners();
         applyTextColor();
         updateClockFontStyle();
         applyBackgroundColor();
@@ -245,8 +248,8 @@ public class WidgetClockSimpleService extends WidgetBaseService {
 
     public RemoteViews getViews() {
         if (views == null) {
-            // Built lazily once. Later calls return the same instance, so earlier actions are
-            // kept.
+            // Built lazily. Later calls return the same instance until the next refresh, so earlier
+            // actions are kept.
             views = new RemoteViews(getPackageName(), R.layout.widget_clock_simple);
         }
         return views;

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Same scheme as the simple clock, plus a five-slot forecast row. Every method adds to one cached
- * RemoteViews and pushes it to all WidgetClockWeekReceiver instances.
+ * RemoteViews, which each refresh starts anew, and pushes it to all WidgetClockWeekReceiver instances.
  */
 public class WidgetClockWeekService extends WidgetBaseService {
     private RemoteViews views;
@@ -98,7 +98,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast;
         String currentDate = CalendarUtils.getWeekdayName(this, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         int index = -1;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < Math.min(5, dailyForecastList.size()); i++) {
             // A non-matching entry keeps the previous index, so the last match among entries 0 to
             // 4 wins.
             index = currentDate.equals(CalendarUtils.getWeekdayName(this, dailyForecastList.get(i).date)) ? i : index;
@@ -250,8 +250,11 @@ public class WidgetClockWeekService extends WidgetBaseService {
 
     @Override
     public void refreshWidget() {
+        // Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+        this.views = null;
         ComponentName componentName = getComponentName();
         RemoteViews views = getViews();
+        setClickListeners();
         applyTextColor();
         updateClockFontStyle();
         applyBackgroundColor();
@@ -280,9 +283,8 @@ public class WidgetClockWeekService extends WidgetBaseService {
 
 
                 Resources resources = getResources();
-                // subList(0, 5) throws IndexOutOfBoundsException when there are fewer than five
-                // daily entries.
-                List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast.subList(0, 5);
+                // Up to five daily entries; with fewer, the remaining slots are left as they are.
+                List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast.subList(0, Math.min(5, weather.daily_forecast.size()));
                 // The loop is 1-based. Entry i-1 fills slot i, so entry 0 fills tv_week1, iv_icon1
                 // and tv_temp1.
                 for (int i = 1; i <= dailyForecastList.size(); i++) {
@@ -325,7 +327,8 @@ public class WidgetClockWeekService extends WidgetBaseService {
 
     public RemoteViews getViews() {
         if (views == null) {
-            // Built once and reused, so actions added earlier are kept in every update.
+            // Built when missing and reused until the next refresh, so actions added earlier are
+            // kept in every update.
             views = new RemoteViews(getPackageName(), R.layout.widget_clock_week);
         }
         return views;

@@ -24,8 +24,9 @@ import com.obsara.pureweatherpro.ui.HomeActivity;
 public class WidgetNoClockTinyService extends WidgetBaseService {
 
     /**
-     * Handles are created once and reused. Every method edits the same RemoteViews, so click
-     * intents, colors and visibility set earlier are resent with each later updateAppWidget call.
+     * Handles are created once and reused. Every method edits the same RemoteViews until the next
+     * refresh, so click intents, colors and visibility set earlier are resent with each later
+     * updateAppWidget call.
      */
     private AppWidgetManager appWidgetManager;
     private ComponentName componentName;
@@ -85,8 +86,11 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
      */
     @Override
     public void refreshWidget() {
+        // Each refresh starts a new RemoteViews, so actions do not pile up on one object.
+        this.remoteViews = null;
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
+        bindClickActions();
         updateTextColor();
         updateBackground();
         // The initial placeholder is hidden on every refresh, whatever the state.
@@ -177,7 +181,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
     }
 
     /**
-     * Built lazily and kept for the service's lifetime, so all edits accumulate on one object.
+     * Built lazily and kept until the next refresh, so edits accumulate on one object meanwhile.
      */
     public RemoteViews getRemoteViews() {
         if (remoteViews == null) {

@@ -60,7 +60,8 @@ import com.obsara.pureweatherpro.widget.dynamic.DynamicWeatherView;
 import com.obsara.pureweatherpro.widget.dynamic.WeatherBackgroundCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -229,7 +230,7 @@ public class HomeActivity extends BaseToolbarActivity
                 if (resultCode == Activity.RESULT_OK) {
                     // The cropped image is read from outputUri, the file the crop was told to
                     // write, not from the returned Intent.
-                    if (data != null && outputUri != null) {
+                    if (outputUri != null) {
                         // May be null if the file cannot be opened or decoded; it is passed to
                         // setImageBitmap as is.
                         Bitmap bitmap = decodeBitmapFromUri(outputUri);
@@ -310,8 +311,10 @@ public class HomeActivity extends BaseToolbarActivity
         // Returns null when the stream cannot be opened or decoded.
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

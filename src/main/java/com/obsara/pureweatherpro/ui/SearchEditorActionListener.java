@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // event may be null; concatenation then logs "null".
         LogUtils.debug("event:" + event);
         // soft keyboard actions may deliver no key event
-        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.searchCity();
             b = true;
         }

@@ -18,12 +18,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obsara.pureweatherpro.R;
+import com.obsara.pureweatherpro.TestServer;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
-import com.obsara.pureweatherpro.helper.WeatherUtils;
+import com.obsara.pureweatherpro.helper.CalendarUtils;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +78,29 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void emptyAlarmListAndShortForecastStillShowTheWeather() throws Exception {
+        addCity("CN101010100", "Beijing");
+        JSONObject weather = TestServer.storedWeather("CN101010100");
+        weather.put("alarms", new JSONArray());
+        JSONArray days = weather.getJSONArray("daily_forecast");
+        while (days.length() > 3) {
+            days.remove(3);
+        }
+        TestServer.storeWeather("CN101010100", weather);
+        Robolectric.buildService(NotificationService.class).create();
+
+        View more = shown(posted().bigContentView);
+        assertEquals("", text(more, R.id.tv_alarm));
+        assertEquals("Today", text(more, R.id.tv_week1));
+        assertEquals("22°/28°", text(more, R.id.tv_temp2));
+    }
+
+    @Test
     public void statusBarDisplaySetsSmallIconOnShowBroadcast() {
         addCity("CN101010100", "Beijing");
         Robolectric.buildService(NotificationService.class).create();
-        assertEquals(WeatherUtils.getWeatherIcon(context, "101", true, false), posted().icon);
+        boolean night = CalendarUtils.isNightTime(context);
+        assertEquals(night ? R.drawable.ic_cloudy_night : R.drawable.ic_cloudy, posted().icon);
 
         PrefsClient.putInt(context, "status_bar_display", 2);
         WidgetUpdater.updateNotification(context);
@@ -90,6 +112,12 @@ public class NotificationServiceTest {
         ServiceTestSupport.idle();
         assertEquals(R.drawable.ic_unknow, posted().icon);
         assertEquals(Notification.PRIORITY_MIN, posted().priority);
+
+        PrefsClient.putInt(context, "status_bar_display", 1);
+        addCity("CN101210601", "Taizhou"); // sunny
+        WidgetUpdater.updateNotification(context);
+        ServiceTestSupport.idle();
+        assertEquals(night ? R.drawable.ic_sun_night : R.drawable.ic_sun, posted().icon);
     }
 
     @Test

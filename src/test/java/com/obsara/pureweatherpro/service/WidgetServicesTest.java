@@ -28,7 +28,6 @@ import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.db.dao.CityStore;
 import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.helper.CalendarUtils;
-import com.obsara.pureweatherpro.helper.WeatherUtils;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.receiver.WidgetBigClockSimpleReceiver;
@@ -42,6 +41,8 @@ import com.obsara.pureweatherpro.receiver.WidgetNoClockTinyReceiver;
 import com.obsara.pureweatherpro.ui.HomeActivity;
 import com.obsara.pureweatherpro.ui.PageTestSupport;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -117,10 +119,11 @@ public class WidgetServicesTest {
     }
 
     @Test
-    public void clockWeekShowsFiveDaysWithToday() {
+    public void clockWeekShowsFiveDaysWithToday() throws Exception {
         addCity("CN101010100", "Beijing");
-        View view = shown(place(WidgetClockWeekReceiver.class, R.layout.widget_clock_week, "widget_clock_week",
-                WidgetClockWeekService.class).getViews());
+        WidgetClockWeekService service = place(WidgetClockWeekReceiver.class, R.layout.widget_clock_week, "widget_clock_week",
+                WidgetClockWeekService.class);
+        View view = shown(service.getViews());
         assertTrue(visible(view, R.id.ll_dataArea));
         assertEquals("Beijing  |  23°C", text(view, R.id.tv_areaAndTypeAndTemp));
         assertEquals("\u4eca\u5929", text(view, R.id.tv_week1));
@@ -128,6 +131,20 @@ public class WidgetServicesTest {
         assertEquals(CalendarUtils.getWeekdayName(app, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 1), text(view, R.id.tv_week2));
         assertFalse(text(view, R.id.tv_temp5).isEmpty());
         assertTrue(text(view, R.id.tv_date).startsWith(dateLine()));
+
+        // a forecast of three days fills three slots
+        JSONObject weather = TestServer.storedWeather("CN101010100");
+        JSONArray days = weather.getJSONArray("daily_forecast");
+        while (days.length() > 3) {
+            days.remove(3);
+        }
+        TestServer.storeWeather("CN101010100", weather);
+        WidgetUpdater.updateWidgets(app);
+        idle();
+        view = shown(service.getViews());
+        assertEquals("\u4eca\u5929", text(view, R.id.tv_week1));
+        assertFalse(text(view, R.id.tv_temp3).isEmpty());
+        assertTrue(text(view, R.id.tv_temp4).isEmpty());
     }
 
     @Test
@@ -199,16 +216,24 @@ public class WidgetServicesTest {
         assertEquals(Intent.ACTION_MAIN, click(view, R.id.rl_dataArea).getAction());
     }
 
-    private static View drawn(Service service) {
+    private static RemoteViews views(Service service) {
         boolean noClock = service instanceof WidgetNoClockSimpleService || service instanceof WidgetNoClockTinyService;
-        return ServiceTestSupport.shown(ReflectionHelpers.callInstanceMethod(service, noClock ? "getRemoteViews" : "getViews"));
+        return ReflectionHelpers.callInstanceMethod(service, noClock ? "getRemoteViews" : "getViews");
+    }
+
+    private static View drawn(Service service) {
+        return ServiceTestSupport.shown(views(service));
+    }
+
+    private static int actions(Service service) {
+        return ((List<?>) ReflectionHelpers.getField(views(service), "mActions")).size();
     }
 
     private static boolean data(View view) {
         return visible(view, view.findViewById(R.id.rl_dataArea) != null ? R.id.rl_dataArea : R.id.ll_dataArea);
     }
 
-    /** Each kind: the no-city panel, then (on the weather broadcast) no-data, then the icon. */
+    /** Each kind: the no-city panel, then (on the weather broadcast) no-data, then the icon; a refresh adds no actions. */
     @Test
     public void everyWidgetShowsNoCityThenNoDataThenItsIcon() throws Exception {
         Class<?>[] providers = {WidgetClockSimpleReceiver.class, WidgetClockWeekReceiver.class, WidgetClockKyReceiver.class,
@@ -241,7 +266,7 @@ public class WidgetServicesTest {
         addCity("CN101010100", "Beijing"); // cloudy
         WidgetUpdater.updateWidgets(app);
         idle();
-        int cloudy = WeatherUtils.getWeatherIcon(app, "101", true, false);
+        int cloudy = CalendarUtils.isNightTime(app) ? R.drawable.ic_cloudy_night : R.drawable.ic_cloudy;
         int icons = 0;
         for (int i = 0; i < providers.length; i++) {
             View view = drawn(services[i]);
@@ -253,6 +278,16 @@ public class WidgetServicesTest {
             }
         }
         assertEquals(7, icons);
+
+        int[] actions = new int[providers.length];
+        for (int i = 0; i < providers.length; i++) {
+            actions[i] = actions(services[i]);
+        }
+        WidgetUpdater.updateWidgets(app);
+        idle();
+        for (int i = 0; i < providers.length; i++) {
+            assertEquals(providers[i].getSimpleName(), actions[i], actions(services[i]));
+        }
     }
 
     @Test
@@ -311,7 +346,7 @@ public class WidgetServicesTest {
         ReflectionHelpers.setField(service, "lastRefreshDate", new Date(System.currentTimeMillis() - 86400000L));
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
-        assertTrue(text(shown(views), R.id.tv_date).startsWith(dateLine()));
+        assertTrue(text(shown(service.getViews()), R.id.tv_date).startsWith(dateLine()));
     }
 
     @Test

@@ -271,7 +271,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     }
 
     // Long press toggles the debug mode preference
-    @OnLongClick
+    @OnLongClick(R.id.tv_data_source)
     boolean onDataSourceTextViewClick() {
         // The toast reports the new state. The old value `isDevMode` is inverted before it is
         // stored, so `true` here means debug mode is now off.
@@ -285,7 +285,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.ll_forecast)
     void onForecastAreaClick() {
         // `isShown` is also false when an ancestor is hidden. In that case this branch shows the
         // week area.
@@ -298,7 +298,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_click_view_more)
     void onViewMoreClick() {
         ListView listView = new ListView(context);
         // A transparent selector removes the pressed highlight from rows in the sheet.
@@ -337,7 +337,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         // An alarm replaces the AQI line in the header. AQI text appears only when there is no
         // alarm. With several alarms only their count is shown; with one alarm its type and level
         // are shown.
-        if (weather.alarms != null && weather.alarms.get(0).title != null) {
+        if (weather.alarms != null && !weather.alarms.isEmpty() && weather.alarms.get(0).title != null) {
             mAQITextView.setVisibility(View.GONE);
             mAlarmTextView.setVisibility(View.VISIBLE);
             if (weather.alarms.size() > 1) {
@@ -368,7 +368,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_alarm)
     void onAlarmTextViewClick() {
         AlarmInfoActivity.start(getActivity(), city.getCityId());
     }

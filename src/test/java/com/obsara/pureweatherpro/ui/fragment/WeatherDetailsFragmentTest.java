@@ -34,6 +34,8 @@ import com.obsara.pureweatherpro.ui.HomeActivity;
 import com.obsara.pureweatherpro.ui.PageTestSupport;
 import com.obsara.pureweatherpro.widget.HalfCircleProgressView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,18 @@ public class WeatherDetailsFragmentTest {
         assertEquals("0 mm", text(R.id.tv_precipitation));
         assertEquals(View.VISIBLE, view(R.id.ll_livingIndex).getVisibility());
         assertEquals("舒适度指数  Comfortable", text(R.id.livingIndex_0, R.id.tv_nameAndValue));
+    }
+
+    @Test
+    public void anEmptyAlarmListShowsTheAirQuality() throws Exception {
+        addCity(BEIJING, "Beijing", true);
+        JSONObject weather = TestServer.storedWeather(BEIJING);
+        weather.put("alarms", new JSONArray());
+        TestServer.storeWeather(BEIJING, weather);
+        launch();
+
+        assertEquals(View.GONE, view(R.id.tv_alarm).getVisibility());
+        assertEquals("Good 78", text(R.id.tv_aqi));
     }
 
     @Test
