@@ -16,6 +16,7 @@ import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.weatherserver.WeatherServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +75,18 @@ public final class TestServer {
         return new JSONObject(json).getJSONArray("HeWeather data service 3.0").getJSONObject(0);
     }
 
+    /** Drops the forecast's days past the first ones. */
+    public static void keepForecastDays(JSONObject weather, int days) throws JSONException {
+        JSONArray forecast = weather.getJSONArray("daily_forecast");
+        while (forecast.length() > days) {
+            forecast.remove(days);
+        }
+    }
+
     /** Stores the edited weather in place of the server's answer and drops the cached copy. */
     public static void storeWeather(String id, JSONObject weather) throws JSONException {
         Context context = RuntimeEnvironment.getApplication();
-        JSONObject answer = new JSONObject().put("HeWeather data service 3.0", new org.json.JSONArray().put(weather));
+        JSONObject answer = new JSONObject().put("HeWeather data service 3.0", new JSONArray().put(weather));
         PrefsClient.putWeatherJson(context, id, answer.toString());
         WeatherCache.getInstance(context).clear();
     }

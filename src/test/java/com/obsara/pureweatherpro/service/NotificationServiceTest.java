@@ -82,10 +82,7 @@ public class NotificationServiceTest {
         addCity("CN101010100", "Beijing");
         JSONObject weather = TestServer.storedWeather("CN101010100");
         weather.put("alarms", new JSONArray());
-        JSONArray days = weather.getJSONArray("daily_forecast");
-        while (days.length() > 3) {
-            days.remove(3);
-        }
+        TestServer.keepForecastDays(weather, 3);
         TestServer.storeWeather("CN101010100", weather);
         Robolectric.buildService(NotificationService.class).create();
 

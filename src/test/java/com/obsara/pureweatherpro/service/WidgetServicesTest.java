@@ -41,7 +41,6 @@ import com.obsara.pureweatherpro.receiver.WidgetNoClockTinyReceiver;
 import com.obsara.pureweatherpro.ui.HomeActivity;
 import com.obsara.pureweatherpro.ui.PageTestSupport;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,10 +133,7 @@ public class WidgetServicesTest {
 
         // a forecast of three days fills three slots
         JSONObject weather = TestServer.storedWeather("CN101010100");
-        JSONArray days = weather.getJSONArray("daily_forecast");
-        while (days.length() > 3) {
-            days.remove(3);
-        }
+        TestServer.keepForecastDays(weather, 3);
         TestServer.storeWeather("CN101010100", weather);
         WidgetUpdater.updateWidgets(app);
         idle();
