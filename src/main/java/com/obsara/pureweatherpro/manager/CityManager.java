@@ -26,7 +26,7 @@ public class CityManager
     private HashMap<String, Integer> lastIndexes = new HashMap<>();
 
     // 与lastIndexes相比位置未变的城市id
-    private ArrayList<String> changedIds = new ArrayList<>();
+    private ArrayList<String> unchangedIds = new ArrayList<>();
 
     // 当前城市及其位置
     private HashMap<String, Integer> cityIndexes = new HashMap<>();
@@ -92,7 +92,7 @@ public class CityManager
         }
     }
 
-    public void refreshChangedIds()
+    public void refreshUnchangedIds()
     {
 
         if (cityIndexes.size() == 0)
@@ -104,7 +104,7 @@ public class CityManager
             }
         }
 
-        changedIds.clear();
+        unchangedIds.clear();
         for(Map.Entry<String, Integer> entry : lastIndexes.entrySet())
         {
             String key = entry.getKey();
@@ -115,7 +115,7 @@ public class CityManager
             {
                 if (value.equals(currentValue))
                 {
-                    changedIds.add(key);
+                    unchangedIds.add(key);
                 }
             }
 
@@ -136,9 +136,9 @@ public class CityManager
         return mainPosition;
     }
 
-    public ArrayList<String> getChangedCityIds()
+    public ArrayList<String> getUnchangedCityIds()
     {
-        return changedIds;
+        return unchangedIds;
     }
 
     public City getMainCity()

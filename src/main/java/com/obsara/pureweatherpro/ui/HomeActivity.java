@@ -248,8 +248,8 @@ public class HomeActivity extends BaseToolbarActivity
     protected void onStart() {
         super.onStart();
         // onStart runs before onResume, so this refresh happens before syncCityFragments reads
-        // getChangedCityIds().
-        cityManager.refreshChangedIds();
+        // getUnchangedCityIds().
+        cityManager.refreshUnchangedIds();
 
         // Until guide_shown is set, licenseChecker and uiHandler are never created.
         if (PrefsClient.getBoolean(this, "guide_shown", false)) {
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseToolbarActivity
     protected void onStop() {
         super.onStop();
         setFirstRun(true);
-        cityManager.refreshChangedIds();
+        cityManager.refreshUnchangedIds();
     }
 
     @Override
@@ -354,11 +354,11 @@ public class HomeActivity extends BaseToolbarActivity
 
         // 填充天气 Fragment 列表
         if (weatherFragments.size() != 0) {
-            // A city whose id is in getChangedCityIds() keeps the fragment already at its index.
+            // A city whose id is in getUnchangedCityIds() keeps the fragment already at its index.
             // Every other city gets a new fragment at index i, or appended past the end.
             int i;
             for (i = 0; i < cities.size(); i++) {
-                if (!cityManager.getChangedCityIds().contains(cities.get(i).getCityId())) {
+                if (!cityManager.getUnchangedCityIds().contains(cities.get(i).getCityId())) {
                     if (i < weatherFragments.size()) {
                         weatherFragments.remove(i);
                         weatherFragments.add(i, WeatherDetailsFragment.newInstance(cities.get(i)));
