@@ -41,15 +41,15 @@ public class CityStore {
 
     public ArrayList<City> getCities() {
         Cursor query = context.getContentResolver().query(cityUri, new String[]{"city_id", "city_name"}, null, null, null);
-        ArrayList<City> arrayList = new ArrayList<>();
+        ArrayList<City> cities = new ArrayList<>();
         if (query != null) {
             while (query.moveToNext()) {
                 City city = new City(query.getString(0), query.getString(1));
-                arrayList.add(city);
+                cities.add(city);
             }
             query.close();
         }
-        return arrayList;
+        return cities;
     }
 
     public void addCity(City city) {
@@ -76,23 +76,23 @@ public class CityStore {
         return null;
     }
 
-    public void removeCity(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            context.getContentResolver().delete(cityUri, "city_id = ?", new String[]{str});
+    public void removeCity(String cityId) {
+        if (!TextUtils.isEmpty(cityId)) {
+            context.getContentResolver().delete(cityUri, "city_id = ?", new String[]{cityId});
             // The city's time row is deleted with it. area_selected is cleared only once no cities
             // remain.
-            context.getContentResolver().delete(timeUri, "city_id = ?", new String[]{str});
+            context.getContentResolver().delete(timeUri, "city_id = ?", new String[]{cityId});
             if (getCities().size() == 0) {
                 PrefsClient.putBoolean(context, "area_selected", false);
             }
         }
     }
 
-    public void updateRefreshTime(String str) {
+    public void updateRefreshTime(String cityId) {
         boolean exists;
         // Counts any matching row, then updates it or inserts one, so each city keeps a single
         // time row.
-        Cursor query = context.getContentResolver().query(timeUri, new String[]{"refresh_time"}, "city_id = ?", new String[]{str}, null);
+        Cursor query = context.getContentResolver().query(timeUri, new String[]{"refresh_time"}, "city_id = ?", new String[]{cityId}, null);
         if (query != null) {
             exists = false;
             while (query.moveToNext()) {
@@ -103,18 +103,18 @@ public class CityStore {
             exists = false;
         }
         ContentValues values = new ContentValues();
-        values.put("city_id", str);
+        values.put("city_id", cityId);
         values.put("refresh_time", System.currentTimeMillis());
         if (exists) {
             // Only refresh_time is written, so an existing update_time is kept.
-            context.getContentResolver().update(timeUri, values, "city_id = ?", new String[]{str});
+            context.getContentResolver().update(timeUri, values, "city_id = ?", new String[]{cityId});
         } else {
             context.getContentResolver().insert(timeUri, values);
         }
     }
 
-    public long getRefreshTime(String str) {
-        Cursor query = context.getContentResolver().query(timeUri, new String[]{"refresh_time"}, "city_id = ?", new String[]{str}, null);
+    public long getRefreshTime(String cityId) {
+        Cursor query = context.getContentResolver().query(timeUri, new String[]{"refresh_time"}, "city_id = ?", new String[]{cityId}, null);
         // Stays 0 when the city has no time row.
         long time = 0;
         if (query != null) {
@@ -126,10 +126,10 @@ public class CityStore {
         return time;
     }
 
-    public String getCityName(String str) {
+    public String getCityName(String cityId) {
         // Stays null when the id matches no city.
         String cityName = null;
-        Cursor query = context.getContentResolver().query(cityUri, new String[]{"city_name"}, "city_id = ?", new String[]{str}, null);
+        Cursor query = context.getContentResolver().query(cityUri, new String[]{"city_name"}, "city_id = ?", new String[]{cityId}, null);
         if (query != null) {
             while (query.moveToNext()) {
                 cityName = query.getString(0);
@@ -146,11 +146,11 @@ public class CityStore {
         return System.currentTimeMillis() - getRefreshTime(cityId) >= 3600000;
     }
 
-    public void updateUpdateTime(String str) {
+    public void updateUpdateTime(String cityId) {
         boolean exists;
         // Same existence check as updateRefreshTime. Only update_time is written, so refresh_time
         // is kept.
-        Cursor query = context.getContentResolver().query(timeUri, new String[]{"update_time"}, "city_id = ?", new String[]{str}, null);
+        Cursor query = context.getContentResolver().query(timeUri, new String[]{"update_time"}, "city_id = ?", new String[]{cityId}, null);
         if (query != null) {
             exists = false;
             while (query.moveToNext()) {
@@ -161,17 +161,17 @@ public class CityStore {
             exists = false;
         }
         ContentValues values = new ContentValues();
-        values.put("city_id", str);
+        values.put("city_id", cityId);
         values.put("update_time", System.currentTimeMillis());
         if (exists) {
-            context.getContentResolver().update(timeUri, values, "city_id = ?", new String[]{str});
+            context.getContentResolver().update(timeUri, values, "city_id = ?", new String[]{cityId});
         } else {
             context.getContentResolver().insert(timeUri, values);
         }
     }
 
-    public long getUpdateTime(String str) {
-        Cursor query = context.getContentResolver().query(timeUri, new String[]{"update_time"}, "city_id = ?", new String[]{str}, null);
+    public long getUpdateTime(String cityId) {
+        Cursor query = context.getContentResolver().query(timeUri, new String[]{"update_time"}, "city_id = ?", new String[]{cityId}, null);
         // Stays 0 when no time row exists for the city.
         long time = 0;
         if (query != null) {
