@@ -22,10 +22,10 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Only version 1 needs a change: it lacks update_time, which onCreate gives to new
         // installs.
-        switch (i) {
+        switch (oldVersion) {
             case 1:
                 sqLiteDatabase.execSQL("alter table time add update_time TEXT");
                 break;
