@@ -90,9 +90,8 @@ public class WeatherFetcher
     static void fillMissingForecasts(Weather w)
     {
         List<Weather.DailyForecast> forecasts = w.daily_forecast;
-        int BOUND = forecasts.size();
 
-        for (int i = 1; i < BOUND; i++)
+        for (int i = 1; i < forecasts.size(); i++)
         {
             if (forecasts.get(i).astro == null || forecasts.get(i).cond == null || forecasts.get(i).tmp == null
                     || forecasts.get(i).wind == null)
