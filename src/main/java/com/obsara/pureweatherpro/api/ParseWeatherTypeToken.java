@@ -4,10 +4,4 @@ import com.obsara.pureweatherpro.entity.Weather;
 
 class ParseWeatherTypeToken extends com.google.gson.reflect.TypeToken<Weather>
 {
-    final WeatherParseTask task;
-
-    ParseWeatherTypeToken(WeatherParseTask task)
-    {
-        this.task = task;
-    }
 }
