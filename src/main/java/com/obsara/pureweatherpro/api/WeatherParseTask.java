@@ -40,7 +40,7 @@ final class WeatherParseTask extends AsyncTask<String, Void, Weather>
 
         String response = params[0];
         Gson gson = new Gson();
-        Type t = new ParseWeatherTypeToken().getType();
+        Type t = new WeatherTypeToken().getType();
 
         Weather w = null;
 
