@@ -31,8 +31,7 @@ public class SnackbarHelper {
     }
 
     public static SnackbarHelper make(Context context, View view, String message) {
-        Snackbar tmp = Snackbar.make(view, message,Snackbar.LENGTH_SHORT);
-        return new SnackbarHelper(context, tmp);
+        return new SnackbarHelper(context, Snackbar.make(view, message, Snackbar.LENGTH_SHORT));
     }
 
     private void applyBackground(int color) {
