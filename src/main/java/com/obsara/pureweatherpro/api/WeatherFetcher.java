@@ -63,7 +63,7 @@ public class WeatherFetcher
     {
         long updateTime = CityStore.getInstance(context).getRefreshTime(cityId);
         // 一小时内刷新过时直接使用缓存
-        if (System.currentTimeMillis() - updateTime <= 3600000L && DateUtils.canUseCache(context))
+        if (System.currentTimeMillis() - updateTime <= android.text.format.DateUtils.HOUR_IN_MILLIS && DateUtils.canUseCache(context))
         {
             com.c.a.b.a(context, "requestById_sim");
             deliverWeather(context, callback, WeatherCache.getInstance(context).getWeather(cityId));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.obsara.pureweatherpro.manager.CityManager;
 import com.obsara.pureweatherpro.entity.City;
@@ -141,9 +142,8 @@ public class CityStore {
 
     // True once an hour has passed since the last refresh
     public boolean needsRefresh(String cityId) {
-        // 3600000 ms is 60 × 60 × 1000. A city never refreshed reads 0, so it always counts as
-        // due.
-        return System.currentTimeMillis() - getRefreshTime(cityId) >= 3600000;
+        // A city never refreshed reads 0, so it always counts as due.
+        return System.currentTimeMillis() - getRefreshTime(cityId) >= DateUtils.HOUR_IN_MILLIS;
     }
 
     public void updateUpdateTime(String cityId) {
