@@ -110,7 +110,6 @@ public class ServiceManager {
      * 重启状态栏通知服务
      */
     public static void restartNotificationService(Context context){
-        // The same intent is used for both the stop and the start.
         Intent it=new Intent(context, NotificationService.class);
         // Stopping first means the start that follows creates a new instance, instead of only
         // sending another start command to the one already running.
