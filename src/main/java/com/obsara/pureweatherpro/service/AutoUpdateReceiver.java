@@ -46,7 +46,7 @@ class AutoUpdateReceiver extends BroadcastReceiver {
             // nothing.
             boolean nightRefresh = PrefsClient.getBoolean(context, "night_refresh_mode", true);
             if (!(nightRefresh && CalendarUtils.isNightTime(context))) {
-                City selectedCity = service.cityManager.getMainCity();
+                City selectedCity = service.cityStore.getMainCity();
                 // The result arrives asynchronously; widgets are redrawn only on success. With no
                 // city added yet there is nothing to fetch.
                 if (selectedCity != null) {

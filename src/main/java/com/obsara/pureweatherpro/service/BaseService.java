@@ -14,7 +14,7 @@ import com.obsara.pureweatherpro.provider.PrefsClient;
  * shared city store and weather cache.
  */
 public class BaseService extends Service {
-    protected CityStore cityManager;
+    protected CityStore cityStore;
     protected WeatherCache weatherRepository;
 
     @Override
@@ -27,7 +27,7 @@ public class BaseService extends Service {
         super.onCreate();
         DateUtils.setLanguage(this, PrefsClient.getInt(this, "language",
             0));
-        cityManager = CityStore.getInstance(this);
+        cityStore = CityStore.getInstance(this);
         weatherRepository = WeatherCache.getInstance(this);
     }
 

@@ -24,10 +24,10 @@ public class LiveWallpaperService extends WallpaperService {
     final void refreshWeatherScene(boolean keepCurrent) {
         if (PrefsClient.getBoolean(this,
             "live_wallpaper_follow_current_weather_type", true)) {
-            CityStore manager = CityStore.getInstance(this);
+            CityStore cityStore = CityStore.getInstance(this);
             WeatherCache repository = WeatherCache
                 .getInstance(this);
-            City mainCity = manager.getMainCity();
+            City mainCity = cityStore.getMainCity();
             if (mainCity != null && repository.getWeather(mainCity.getCityId()) != null) {
                 this.weatherScene = WeatherUtils
                     .createEffect(this, repository.getWeather(mainCity.getCityId()).now.cond.code, screenWidth, screenHeight);

@@ -43,7 +43,7 @@ public class NotificationService extends BaseService {
         // default 0xFFFFFF has zero alpha, so it is fully transparent.
         int foreColor = PrefsClient.getInt(this, "notification_text_color", -1);
         int backColor = PrefsClient.getInt(this, "notification_background_color", 0xFFFFFF);
-        City mainCity = cityManager.getMainCity();
+        City mainCity = cityStore.getMainCity();
         Weather weather;
         if (mainCity != null) {
             weather = weatherRepository.getWeather(mainCity.getCityId());
@@ -141,7 +141,7 @@ public class NotificationService extends BaseService {
         contentView.setInt(R.id.tv_typeAndTempAndAQI, "setTextColor", foreColor);
         contentView.setImageViewResource(R.id.iv_typeIcon, WeatherUtils.getWeatherIcon(this, weather.now.cond.code, true, false));
         contentView.setInt(R.id.iv_typeIcon, "setColorFilter", foreColor);
-        contentView.setTextViewText(R.id.tv_updateTime, String.format(getString(R.string.notification_str_refresh_time), CalendarUtils.formatUpdateTime(cityManager.getUpdateTime(weather.basic.id))));
+        contentView.setTextViewText(R.id.tv_updateTime, String.format(getString(R.string.notification_str_refresh_time), CalendarUtils.formatUpdateTime(cityStore.getUpdateTime(weather.basic.id))));
         contentView.setInt(R.id.tv_updateTime, "setTextColor", foreColor);
         // More than one alarm shows a count, one alarm shows its type and level, and otherwise the
         // alarm line is set to empty text.

@@ -69,7 +69,7 @@ public class RemindService extends BaseService {
      */
     final void notifyTomorrowWeather() {
         if (hasWeatherData()) {
-            City city = cityManager.getMainCity();
+            City city = cityStore.getMainCity();
             Weather weather = weatherRepository.getWeather(city.getCityId());
             // The +1 stays in range because findTodayForecastIndex never returns the last index,
             // as long as the list has at least two entries.
@@ -101,7 +101,7 @@ public class RemindService extends BaseService {
      */
     final void notifyTodayWeather() {
         if (hasWeatherData()) {
-            City city = cityManager.getMainCity();
+            City city = cityStore.getMainCity();
             Weather weather = weatherRepository.getWeather(city.getCityId());
             Weather.DailyForecast todayWeather = weather.daily_forecast.get(findTodayForecastIndex(city.getCityId()));
             String weatherText = todayWeather.cond.txt_d;
@@ -122,7 +122,7 @@ public class RemindService extends BaseService {
     }
 
     private boolean hasWeatherData() {
-        City city = cityManager.getMainCity();
+        City city = cityStore.getMainCity();
         return city != null && weatherRepository.getWeather(city.getCityId()) != null;
     }
 

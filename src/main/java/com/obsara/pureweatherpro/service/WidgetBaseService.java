@@ -25,9 +25,9 @@ public abstract class WidgetBaseService extends BaseService {
      * example, with 3 cities and main at index 2, index 0 is chosen.
      */
     protected void switchToNextCity() {
-        ArrayList<City> cities = cityManager.getCities();
+        ArrayList<City> cities = cityStore.getCities();
         if (cities.size() > 1) {
-            City mainCity = cityManager.getMainCity();
+            City mainCity = cityStore.getMainCity();
             int currentIndex = 0;
             for (int i = 0; i < cities.size(); i++) {
                 if (cities.get(i).equals(mainCity)) {
@@ -42,7 +42,7 @@ public abstract class WidgetBaseService extends BaseService {
             // stale weather is fetched again, and fresh cached weather is used as is.
             if (weatherRepository.getWeather(nextCity.getCityId()) == null) {
                 new Handler().post(new CityUpdateRunnable(this, nextCity));
-            } else if (cityManager.needsRefresh(nextCity.getCityId())) {
+            } else if (cityStore.needsRefresh(nextCity.getCityId())) {
                 fetchWeather(nextCity.getCityId());
             }
             refreshWidget();

@@ -176,7 +176,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		applyTextColor();
 		updateClockFontStyle();
 		applyBackgroundColor();
-		City city = cityManager.getMainCity();
+		City city = cityStore.getMainCity();
 		// From here on, exactly one of rl_noCity, rl_noData and rl_dataArea is left visible.
 		views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 		if (city != null) {

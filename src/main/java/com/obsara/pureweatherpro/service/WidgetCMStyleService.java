@@ -181,7 +181,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		applyBackgroundColor();
 		// After this, only one of rl_noCity, rl_noData and rl_dataArea stays visible.
 		views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-		City city = cityManager.getMainCity();
+		City city = cityStore.getMainCity();
 		if (city != null) {
 			views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 			Weather weather = weatherRepository.getWeather(city.getCityId());

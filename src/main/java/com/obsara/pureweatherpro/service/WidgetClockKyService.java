@@ -176,7 +176,7 @@ public class WidgetClockKyService extends WidgetBaseService {
         updateBackgroundColor();
 
         //基于当前选中城市的天气数据，刷新小部件
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         // rl_init is hidden on every refresh, and exactly one of rl_noCity, rl_noData or
         // rl_dataArea ends up visible.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);    //初始化区块

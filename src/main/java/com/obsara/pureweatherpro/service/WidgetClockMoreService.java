@@ -162,7 +162,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         updateBackgroundColor();
 
         //基于当前选中城市的天气数据，刷新小部件
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         // rl_init is hidden on every refresh, and exactly one of rl_noCity, rl_noData or
         // ll_dataArea ends up visible.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);    //初始化区块
@@ -203,7 +203,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
                 //更新时间
                 views.setImageViewResource(R.id.iv_updateTime, R.drawable.ic_time_white);
                 // The update time is looked up by weather.basic.id, not by the id of currentCity.
-                long updateTime = cityManager.getUpdateTime(weather.basic.id);
+                long updateTime = cityStore.getUpdateTime(weather.basic.id);
                 views.setTextViewText(R.id.tv_updateTime,
                         String.format(getString(R.string.widget_str_refresh_time), CalendarUtils.formatUpdateTime(updateTime)));
                 //更新日期

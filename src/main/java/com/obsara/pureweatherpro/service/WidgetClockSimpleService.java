@@ -204,7 +204,7 @@ public class WidgetClockSimpleService extends WidgetBaseService {
         // no-data or data areas is shown below.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         if (currentCity != null) {
             views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 

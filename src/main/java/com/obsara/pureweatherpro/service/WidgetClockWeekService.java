@@ -263,7 +263,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         // data areas shows.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         if (currentCity != null) {
             views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 

@@ -95,7 +95,7 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         updateBackground();
         // The initial placeholder is hidden on every refresh, whatever the state.
         remoteViews.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-        City selectedCity = cityManager.getMainCity();
+        City selectedCity = cityStore.getMainCity();
         if (selectedCity != null) {
             remoteViews.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
             Weather weather = weatherRepository.getWeather(selectedCity.getCityId());
