@@ -87,31 +87,31 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 			views.setOnClickPendingIntent(R.id.tv_systemTime_normal,
 					pendingIntent);
 		} else {
-			Intent intent1 = new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
+			Intent alarmIntent = new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
-					(int) SystemClock.uptimeMillis(), intent1,
+					(int) SystemClock.uptimeMillis(), alarmIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent);
 			views.setOnClickPendingIntent(R.id.tv_systemTime_normal,
 					pendingIntent);
 		}
-		Intent intent2 = packageManager.getLaunchIntentForPackage(PrefsClient
+		Intent dateIntent = packageManager.getLaunchIntentForPackage(PrefsClient
 				.getString(this, "widget_date_spot", ""));
 		// When no launch intent resolves, no click action is added for tv_date.
-		if (intent2 != null) {
+		if (dateIntent != null) {
 			views.setOnClickPendingIntent(
 					R.id.tv_date,
 					PendingIntent.getActivity(this,
-							(int) SystemClock.uptimeMillis(), intent2,
+							(int) SystemClock.uptimeMillis(), dateIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		Intent intent3 = packageManager.getLaunchIntentForPackage(PrefsClient
+		Intent otherIntent = packageManager.getLaunchIntentForPackage(PrefsClient
 				.getString(this, "widget_other_spot", ""));
-		if (intent3 != null) {
+		if (otherIntent != null) {
 			views.setOnClickPendingIntent(
 					R.id.tv_info,
 					PendingIntent.getActivity(this,
-							(int) SystemClock.uptimeMillis(), intent3,
+							(int) SystemClock.uptimeMillis(), otherIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		} else {
 			// Falls back to opening the app's own home screen.

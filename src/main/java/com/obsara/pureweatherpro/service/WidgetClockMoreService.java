@@ -49,34 +49,34 @@ public class WidgetClockMoreService extends WidgetBaseService {
             remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent);
             remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, pendingIntent);
         } else {    //点击监听未设置，使用默认行为：点击时间跳转系统时钟应用
-            Intent intent2 = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent2);
-            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, pendingIntent2);
+            Intent alarmIntent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+            PendingIntent alarmPendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, alarmPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, alarmPendingIntent);
         }
 
-        Intent intent3 = packageManager.getLaunchIntentForPackage(
+        Intent dateIntent = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
         // cached views already hold (none after a refresh).
-        if (intent3 != null) {    //点击监听已设置
-            PendingIntent pendingIntent3 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_date, pendingIntent3);
+        if (dateIntent != null) {    //点击监听已设置
+            PendingIntent datePendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), dateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.tv_date, datePendingIntent);
         }
 
-        Intent intent4 = packageManager.getLaunchIntentForPackage(
+        Intent otherIntent = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_other_spot", ""));
         // ll_other and ll_moreInfoArea always receive the same PendingIntent, so both areas open
         // the same app or the home screen.
-        if (intent4 != null) {    //点击监听已设置
-            PendingIntent pendingIntent4 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.ll_other, pendingIntent4);
-            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, pendingIntent4);
+        if (otherIntent != null) {    //点击监听已设置
+            PendingIntent otherPendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), otherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.ll_other, otherPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, otherPendingIntent);
         } else {    //点击监听未设置，使用默认行为：点击天气信息区域跳转到App主页
-            Intent intent5 = new Intent(this, HomeActivity.class);
-            PendingIntent pendingIntent5 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.ll_other, pendingIntent5);
-            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, pendingIntent5);
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            PendingIntent homePendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.ll_other, homePendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, homePendingIntent);
         }
 
         //点击更新当前城市
