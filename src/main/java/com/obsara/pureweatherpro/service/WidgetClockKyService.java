@@ -54,8 +54,7 @@ public class WidgetClockKyService extends WidgetBaseService {
     final void updateFontStyle() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getViews();
-        int fontStyle2 = PrefsClient.getInt(this, "widget_clock_font_style", 1);
-        switch (fontStyle2) {
+        switch (PrefsClient.getInt(this, "widget_clock_font_style", 1)) {
             case 0:
                 remoteViews.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.tv_systemTime_normal, View.INVISIBLE);

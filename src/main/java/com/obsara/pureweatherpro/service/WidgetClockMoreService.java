@@ -94,8 +94,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         RemoteViews remoteViews = getViews();
         // Value 0 shows tv_systemTime and 1 (the default) shows tv_systemTime_normal. Any other
         // value leaves both visibilities unchanged.
-        int fontStyle2 = PrefsClient.getInt(this, "widget_clock_font_style", 1);
-        switch (fontStyle2) {
+        switch (PrefsClient.getInt(this, "widget_clock_font_style", 1)) {
             case 0:
                 remoteViews.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.tv_systemTime_normal, View.INVISIBLE);
