@@ -41,11 +41,11 @@ class RemindReceiver extends BroadcastReceiver {
                     Calendar morningCalendar = Calendar.getInstance();
                     morningCalendar.set(Calendar.SECOND, 0);
                     morningCalendar.set(Calendar.MILLISECOND, 0);
-                    long ms1 = service.getTodayMorningMillis();
+                    long morningMillis = service.getTodayMorningMillis();
                     // For example, with 07:30:00.000 scheduled, delivery at 07:30:12 becomes
                     // 07:30:00.000 and matches. Delivery at 07:31:02 does not match, so it is
                     // skipped.
-                    if (ms1 == morningCalendar.getTimeInMillis()) {
+                    if (morningMillis == morningCalendar.getTimeInMillis()) {
                         // The morning reminder is on unless the user turned it off.
                         if (PrefsClient.getBoolean(context, "morning_remind", true)) {
                             service.notifyTodayWeather();
@@ -56,10 +56,10 @@ class RemindReceiver extends BroadcastReceiver {
                     Calendar eveningCalendar = Calendar.getInstance();
                     eveningCalendar.set(Calendar.SECOND, 0);
                     eveningCalendar.set(Calendar.MILLISECOND, 0);
-                    long ms2 = service.getTodayEveningMillis();
+                    long eveningMillis = service.getTodayEveningMillis();
                     // The same minute check applies to the evening reminder. Its notice describes
                     // tomorrow's weather.
-                    if (ms2 == eveningCalendar.getTimeInMillis()) {
+                    if (eveningMillis == eveningCalendar.getTimeInMillis()) {
                         if (PrefsClient.getBoolean(context, "evening_remind", true)) {
                             service.notifyTomorrowWeather();
                         }

@@ -78,21 +78,21 @@ public class RemindService extends BaseService {
             String weatherText = tomorrowWeather.cond.txt_d;
             String minTemp = tomorrowWeather.tmp.min;
             String maxTemp = tomorrowWeather.tmp.max;
-            String temp = " °" + weatherRepository.getTempUnitSymbol();
+            String tempUnit = " °" + weatherRepository.getTempUnitSymbol();
             String weatherTip = WeatherUtils.getRemindText(this, tomorrowWeather.cond.code_d, tomorrowWeather.tmp.max);
             String title = weather.basic.city + " " + getString(R.string.weather_remind_tomorrow_weather);
-            String content = weatherText + "   " + minTemp + " ~ " + maxTemp + temp + "   " + weatherTip;
+            String content = weatherText + "   " + minTemp + " ~ " + maxTemp + tempUnit + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
                 .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            String str = weather.basic.id;
+            String cityId = weather.basic.id;
             // The notification id is the city id without its first two characters, parsed as an
             // int. For example, "XX123" gives 123. A non-numeric remainder throws. Today and
             // tomorrow reminders for one city share this id, so the later one replaces the
             // earlier.
-            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.build());
+            manager.notify(Integer.parseInt(cityId.substring(2, cityId.length())), builder.build());
         }
     }
 
@@ -107,17 +107,17 @@ public class RemindService extends BaseService {
             String weatherText = todayWeather.cond.txt_d;
             String minTemp = todayWeather.tmp.min;
             String maxTemp = todayWeather.tmp.max;
-            String temp = " °" + weatherRepository.getTempUnitSymbol();
+            String tempUnit = " °" + weatherRepository.getTempUnitSymbol();
             String weatherTip = WeatherUtils.getRemindText(this, todayWeather.cond.code_d, todayWeather.tmp.max);
             String title = weather.basic.city + " " + getString(R.string.weather_remind_today_weather);
-            String content = weatherText + "   " + minTemp + " ~ " + maxTemp + temp + "   " + weatherTip;
+            String content = weatherText + "   " + minTemp + " ~ " + maxTemp + tempUnit + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
                 .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            String str = weather.basic.id;
-            manager.notify(Integer.parseInt(str.substring(2, str.length())), builder.build());
+            String cityId = weather.basic.id;
+            manager.notify(Integer.parseInt(cityId.substring(2, cityId.length())), builder.build());
         }
     }
 
@@ -233,13 +233,13 @@ public class RemindService extends BaseService {
      */
     private void loadRemindTimes() {
         String morningTime = PrefsClient.getString(this, "morning_remind_time", "07:00");
-        String[] timeSplit = morningTime.split(":");
-        morningHour = timeSplit[0];
-        morningMinute = timeSplit[1];
+        String[] morningTimeSplit = morningTime.split(":");
+        morningHour = morningTimeSplit[0];
+        morningMinute = morningTimeSplit[1];
         String eveningTime = PrefsClient.getString(this, "evening_remind_time", "20:00");
-        String[] timeSplit2 = eveningTime.split(":");
-        eveningHour = timeSplit2[0];
-        eveningMinute = timeSplit2[1];
+        String[] eveningTimeSplit = eveningTime.split(":");
+        eveningHour = eveningTimeSplit[0];
+        eveningMinute = eveningTimeSplit[1];
     }
 
     @Override

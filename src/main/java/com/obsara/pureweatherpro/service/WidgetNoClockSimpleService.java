@@ -131,8 +131,8 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
     final void bindClickActions() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
-        String key = PrefsClient.getString(this, "widget_other_spot", "");
-        Intent targetIntent = getPackageManager().getLaunchIntentForPackage(key);
+        String otherSpot = PrefsClient.getString(this, "widget_other_spot", "");
+        Intent targetIntent = getPackageManager().getLaunchIntentForPackage(otherSpot);
         if (targetIntent != null) {
             // The request code is taken from uptime, and the cast keeps its low 32 bits. A new
             // code per binding keeps this PendingIntent apart from ones made earlier.

@@ -131,8 +131,8 @@ public class WidgetNoClockTinyService extends WidgetBaseService {
         RemoteViews remoteViews = getRemoteViews();
         // Unlike the simple widget, the default is this app's own package, so without a stored
         // choice its launcher activity opens.
-        String key = PrefsClient.getString(this, "widget_other_spot", getPackageName());
-        Intent targetIntent = getPackageManager().getLaunchIntentForPackage(key);
+        String otherSpot = PrefsClient.getString(this, "widget_other_spot", getPackageName());
+        Intent targetIntent = getPackageManager().getLaunchIntentForPackage(otherSpot);
         if (targetIntent != null) {
             // The request code is taken from uptime, and the cast keeps its low 32 bits. A new
             // code per binding keeps this PendingIntent apart from earlier ones.
