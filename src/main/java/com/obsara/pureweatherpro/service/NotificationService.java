@@ -65,7 +65,7 @@ public class NotificationService extends BaseService {
                 // uses a temperature icon.
                 switch (PrefsClient.getInt(this, "status_bar_display", 1)) {
                     case 0: {
-                        builder.setPriority(-2);
+                        builder.setPriority(NotificationCompat.PRIORITY_MIN);
                         break;
                     }
                     case 1: {

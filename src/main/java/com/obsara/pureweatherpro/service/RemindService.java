@@ -84,7 +84,7 @@ public class RemindService extends BaseService {
             String content = weatherText + "   " + minTemp + " ~ " + maxTemp + tempUnit + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
+            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String cityId = weather.basic.id;
@@ -113,7 +113,7 @@ public class RemindService extends BaseService {
             String content = weatherText + "   " + minTemp + " ~ " + maxTemp + tempUnit + "   " + weatherTip;
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(1)
+            builder.setSmallIcon(R.drawable.ic_weather_tip).setTicker(title).setContentTitle(title).setContentText(content).setStyle((new NotificationCompat.BigTextStyle()).bigText(content)).setSound(soundUri).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(PendingIntent.getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             String cityId = weather.basic.id;
@@ -170,7 +170,7 @@ public class RemindService extends BaseService {
 
     private void createMorningIntent() {
         Intent alarmIntent = new Intent("com.obsara.pureweatherpro.action_remind_notification");
-        alarmIntent.addFlags(268435456);
+        alarmIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         alarmIntent.putExtra("com.obsara.pureweatherpro.extra_remind_type", 0);
         // Extras do not make PendingIntents distinct, so morning and evening use different request
         // codes. Type 0 marks morning and 1 marks evening.
@@ -179,7 +179,7 @@ public class RemindService extends BaseService {
 
     private void createEveningIntent() {
         Intent alarmIntent = new Intent("com.obsara.pureweatherpro.action_remind_notification");
-        alarmIntent.addFlags(268435456);
+        alarmIntent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         alarmIntent.putExtra("com.obsara.pureweatherpro.extra_remind_type", 1);
         eveningIntent = PendingIntent.getBroadcast(this, 232, alarmIntent, 0);
     }
