@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
@@ -39,9 +40,9 @@ public class NotificationService extends BaseService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setOngoing(false);
 
-        // Colors are ARGB ints. The text default -1 is 0xFFFFFFFF, opaque white. The background
-        // default 0xFFFFFF has zero alpha, so it is fully transparent.
-        int foreColor = PrefsClient.getInt(this, "notification_text_color", -1);
+        // Colors are ARGB ints. The background default 0xFFFFFF has zero alpha, so it is fully
+        // transparent.
+        int foreColor = PrefsClient.getInt(this, "notification_text_color", Color.WHITE);
         int backColor = PrefsClient.getInt(this, "notification_background_color", 0xFFFFFF);
         City mainCity = cityStore.getMainCity();
         Weather weather;

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
@@ -141,8 +142,7 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
 		applyBackgroundColor();
-		// When no colour is stored, -1 is used, which is 0xFFFFFFFF, opaque white.
-		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
 		views.setInt(R.id.tv_systemTime, "setTextColor", textColor);
 		views.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
 		views.setInt(R.id.tv_date, "setTextColor", textColor);

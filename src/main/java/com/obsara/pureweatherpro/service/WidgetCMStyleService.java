@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
@@ -141,8 +142,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
 		applyBackgroundColor();
-		// Defaults to -1, i.e. 0xFFFFFFFF, opaque white.
-		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
 		views.setInt(R.id.tv_systemTime, "setTextColor", textColor);
 		views.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
 		views.setInt(R.id.tv_date, "setTextColor", textColor);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
 import android.view.View;
@@ -123,13 +124,12 @@ public class WidgetClockKyService extends WidgetBaseService {
 
     final void updateTextColors() {
         ComponentName componentName = getComponentName();
-        // Text color defaults to -1, which as an ARGB int is 0xFFFFFFFF, opaque white. Icons take
-        // it as a color filter instead of a text color.
+        // Icons take the text color as a color filter instead of a text color.
         RemoteViews remoteViews = getViews();
         //更新整体背景
         updateBackgroundColor();
         //获取保存的值
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         //应用
         remoteViews.setInt(R.id.tv_systemTime, "setTextColor", textColor);
         remoteViews.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);

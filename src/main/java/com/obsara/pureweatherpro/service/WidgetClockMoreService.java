@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -111,13 +112,12 @@ public class WidgetClockMoreService extends WidgetBaseService {
 
     final void updateTextColors() {
         ComponentName componentName = getComponentName();
-        // Text color defaults to -1, which as an ARGB int is 0xFFFFFFFF, opaque white. Image views
-        // take it as a color filter.
+        // Image views take the text color as a color filter.
         RemoteViews remoteViews = getViews();
         //更新整体背景
         updateBackgroundColor();
         //获取保存的值
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         //应用
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -167,8 +168,7 @@ public class WidgetClockSimpleService extends WidgetBaseService {
         RemoteViews views = getViews();
         // Also reapplies the background, so one colour-change broadcast updates both.
         applyBackgroundColor();
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         views.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         views.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);
         views.setInt(R.id.tv_systemTime, "setTextColor", textColor);

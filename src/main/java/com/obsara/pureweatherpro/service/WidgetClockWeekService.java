@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -204,8 +205,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         ComponentName componentName = getComponentName();
         RemoteViews views = getViews();
         applyBackgroundColor();
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         views.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         views.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);
 

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
@@ -154,14 +155,13 @@ public class WidgetNoClockSimpleService extends WidgetBaseService {
     }
 
     /**
-     * Also reapplies the background. The default text color -1 is 0xFFFFFFFF, opaque white, and it
-     * tints the icon as well as the text.
+     * Also reapplies the background. The text color tints the icon as well as the text.
      */
     final void updateTextColor() {
         ComponentName componentName = getComponentName();
         RemoteViews remoteViews = getRemoteViews();
         updateBackground();
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_city, "setTextColor", textColor);
         remoteViews.setInt(R.id.tv_type, "setTextColor", textColor);
