@@ -80,9 +80,9 @@ public class NotificationService extends BaseService {
                             // ic_stat_temp_bz5. A missing drawable makes getIdentifier return 0. A
                             // non-numeric temperature throws, which leaves ic_unknow.
                             icon = Integer.parseInt(temp) >= 0 ?
-                                getResources().getIdentifier(new StringBuilder().append("ic_stat_temp_").append(temp).toString(),
+                                getResources().getIdentifier("ic_stat_temp_" + temp,
                                     "drawable", getPackageName()) :
-                                getResources().getIdentifier(new StringBuilder().append("ic_stat_temp_bz").append(Math.abs(Integer.parseInt(temp))).toString(),
+                                getResources().getIdentifier("ic_stat_temp_bz" + Math.abs(Integer.parseInt(temp)),
                                     "drawable", getPackageName());
                             break;
                         } catch (Exception ignored) {
