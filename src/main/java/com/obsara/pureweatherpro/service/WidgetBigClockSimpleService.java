@@ -163,7 +163,6 @@ public class WidgetBigClockSimpleService extends WidgetBaseService {
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void refreshWidget() {
 		// Each refresh starts a new RemoteViews, so actions do not pile up on one object.

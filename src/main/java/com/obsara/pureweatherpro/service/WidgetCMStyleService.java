@@ -166,7 +166,6 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void refreshWidget() {
 		// Each refresh starts a new RemoteViews, so actions do not pile up on one object.
