@@ -91,7 +91,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
 
 
     /**
-     * Needs at least five forecast entries. The slot whose week name matches today's gets its
+     * Looks at up to five forecast entries. The slot whose week name matches today's gets its
      * label replaced by the fixed text.
      */
     private void highlightToday(Weather weather) {
