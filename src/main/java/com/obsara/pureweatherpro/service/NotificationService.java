@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
@@ -39,11 +40,11 @@ public class NotificationService extends BaseService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setOngoing(false);
 
-        // Colors are ARGB ints. The text default -1 is 0xFFFFFFFF, opaque white. The background
-        // default 0xFFFFFF has zero alpha, so it is fully transparent.
-        int foreColor = PrefsClient.getInt(this, "notification_text_color", -1);
+        // Colors are ARGB ints. The background default 0xFFFFFF has zero alpha, so it is fully
+        // transparent.
+        int foreColor = PrefsClient.getInt(this, "notification_text_color", Color.WHITE);
         int backColor = PrefsClient.getInt(this, "notification_background_color", 0xFFFFFF);
-        City mainCity = cityManager.getMainCity();
+        City mainCity = cityStore.getMainCity();
         Weather weather;
         if (mainCity != null) {
             weather = weatherRepository.getWeather(mainCity.getCityId());
@@ -65,7 +66,7 @@ public class NotificationService extends BaseService {
                 // uses a temperature icon.
                 switch (PrefsClient.getInt(this, "status_bar_display", 1)) {
                     case 0: {
-                        builder.setPriority(-2);
+                        builder.setPriority(NotificationCompat.PRIORITY_MIN);
                         break;
                     }
                     case 1: {
@@ -79,9 +80,9 @@ public class NotificationService extends BaseService {
                             // ic_stat_temp_bz5. A missing drawable makes getIdentifier return 0. A
                             // non-numeric temperature throws, which leaves ic_unknow.
                             icon = Integer.parseInt(temp) >= 0 ?
-                                getResources().getIdentifier(new StringBuilder().append("ic_stat_temp_").append(temp).toString(),
+                                getResources().getIdentifier("ic_stat_temp_" + temp,
                                     "drawable", getPackageName()) :
-                                getResources().getIdentifier(new StringBuilder().append("ic_stat_temp_bz").append(Math.abs(Integer.parseInt(temp))).toString(),
+                                getResources().getIdentifier("ic_stat_temp_bz" + Math.abs(Integer.parseInt(temp)),
                                     "drawable", getPackageName());
                             break;
                         } catch (Exception ignored) {
@@ -141,7 +142,7 @@ public class NotificationService extends BaseService {
         contentView.setInt(R.id.tv_typeAndTempAndAQI, "setTextColor", foreColor);
         contentView.setImageViewResource(R.id.iv_typeIcon, WeatherUtils.getWeatherIcon(this, weather.now.cond.code, true, false));
         contentView.setInt(R.id.iv_typeIcon, "setColorFilter", foreColor);
-        contentView.setTextViewText(R.id.tv_updateTime, String.format(getString(R.string.notification_str_refresh_time), CalendarUtils.formatUpdateTime(cityManager.getUpdateTime(weather.basic.id))));
+        contentView.setTextViewText(R.id.tv_updateTime, String.format(getString(R.string.notification_str_refresh_time), CalendarUtils.formatUpdateTime(cityStore.getUpdateTime(weather.basic.id))));
         contentView.setInt(R.id.tv_updateTime, "setTextColor", foreColor);
         // More than one alarm shows a count, one alarm shows its type and level, and otherwise the
         // alarm line is set to empty text.

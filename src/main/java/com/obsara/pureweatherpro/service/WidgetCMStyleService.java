@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.View;
@@ -85,33 +86,33 @@ public class WidgetCMStyleService extends WidgetBaseService {
 			views.setOnClickPendingIntent(R.id.tv_systemTime_normal,
 					pendingIntent);
 		} else {
-			Intent intent1 = new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
+			Intent alarmIntent = new Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,
-					(int) SystemClock.uptimeMillis(), intent1,
+					(int) SystemClock.uptimeMillis(), alarmIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent);
 			views.setOnClickPendingIntent(R.id.tv_systemTime_normal,
 					pendingIntent);
 		}
 
-		Intent intent2 = packageManager.getLaunchIntentForPackage(PrefsClient
+		Intent dateIntent = packageManager.getLaunchIntentForPackage(PrefsClient
 				.getString(this, "widget_date_spot", ""));
 		// Nothing is bound to tv_date unless the stored package resolves to a launch intent.
-		if (intent2 != null) {
+		if (dateIntent != null) {
 			views.setOnClickPendingIntent(
 					R.id.tv_date,
 					PendingIntent.getActivity(this,
-							(int) SystemClock.uptimeMillis(), intent2,
+							(int) SystemClock.uptimeMillis(), dateIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		Intent intent3 = packageManager.getLaunchIntentForPackage(PrefsClient
+		Intent otherIntent = packageManager.getLaunchIntentForPackage(PrefsClient
 				.getString(this, "widget_other_spot", ""));
-		if (intent3 != null) {
+		if (otherIntent != null) {
 			// The whole rl_other area takes the tap, not a single text view.
 			views.setOnClickPendingIntent(
 					R.id.rl_other,
 					PendingIntent.getActivity(this,
-							(int) SystemClock.uptimeMillis(), intent3,
+							(int) SystemClock.uptimeMillis(), otherIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 		} else {
 			// With no launchable app chosen, the tap opens HomeActivity.
@@ -141,8 +142,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		ComponentName componentName = getComponentName();
 		RemoteViews views = getViews();
 		applyBackgroundColor();
-		// Defaults to -1, i.e. 0xFFFFFFFF, opaque white.
-		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+		int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
 		views.setInt(R.id.tv_systemTime, "setTextColor", textColor);
 		views.setInt(R.id.tv_systemTime_normal, "setTextColor", textColor);
 		views.setInt(R.id.tv_date, "setTextColor", textColor);
@@ -166,7 +166,6 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		appWidgetManager.updateAppWidget(componentName, views);
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void refreshWidget() {
 		// Each refresh starts a new RemoteViews, so actions do not pile up on one object.
@@ -181,7 +180,7 @@ public class WidgetCMStyleService extends WidgetBaseService {
 		applyBackgroundColor();
 		// After this, only one of rl_noCity, rl_noData and rl_dataArea stays visible.
 		views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-		City city = cityManager.getMainCity();
+		City city = cityStore.getMainCity();
 		if (city != null) {
 			views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 			Weather weather = weatherRepository.getWeather(city.getCityId());

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -49,34 +50,34 @@ public class WidgetClockMoreService extends WidgetBaseService {
             remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent);
             remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, pendingIntent);
         } else {    //点击监听未设置，使用默认行为：点击时间跳转系统时钟应用
-            Intent intent2 = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, pendingIntent2);
-            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, pendingIntent2);
+            Intent alarmIntent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+            PendingIntent alarmPendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime, alarmPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.tv_systemTime_normal, alarmPendingIntent);
         }
 
-        Intent intent3 = packageManager.getLaunchIntentForPackage(
+        Intent dateIntent = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_date_spot", ""));
         // There is no fallback here, so when this is unset tv_date keeps whatever click action the
         // cached views already hold (none after a refresh).
-        if (intent3 != null) {    //点击监听已设置
-            PendingIntent pendingIntent3 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_date, pendingIntent3);
+        if (dateIntent != null) {    //点击监听已设置
+            PendingIntent datePendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), dateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.tv_date, datePendingIntent);
         }
 
-        Intent intent4 = packageManager.getLaunchIntentForPackage(
+        Intent otherIntent = packageManager.getLaunchIntentForPackage(
                 PrefsClient.getString(this, "widget_other_spot", ""));
         // ll_other and ll_moreInfoArea always receive the same PendingIntent, so both areas open
         // the same app or the home screen.
-        if (intent4 != null) {    //点击监听已设置
-            PendingIntent pendingIntent4 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.ll_other, pendingIntent4);
-            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, pendingIntent4);
+        if (otherIntent != null) {    //点击监听已设置
+            PendingIntent otherPendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), otherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.ll_other, otherPendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, otherPendingIntent);
         } else {    //点击监听未设置，使用默认行为：点击天气信息区域跳转到App主页
-            Intent intent5 = new Intent(this, HomeActivity.class);
-            PendingIntent pendingIntent5 = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.ll_other, pendingIntent5);
-            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, pendingIntent5);
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            PendingIntent homePendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.ll_other, homePendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.ll_moreInfoArea, homePendingIntent);
         }
 
         //点击更新当前城市
@@ -94,8 +95,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         RemoteViews remoteViews = getViews();
         // Value 0 shows tv_systemTime and 1 (the default) shows tv_systemTime_normal. Any other
         // value leaves both visibilities unchanged.
-        int fontStyle2 = PrefsClient.getInt(this, "widget_clock_font_style", 1);
-        switch (fontStyle2) {
+        switch (PrefsClient.getInt(this, "widget_clock_font_style", 1)) {
             case 0:
                 remoteViews.setViewVisibility(R.id.tv_systemTime, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.tv_systemTime_normal, View.INVISIBLE);
@@ -112,13 +112,12 @@ public class WidgetClockMoreService extends WidgetBaseService {
 
     final void updateTextColors() {
         ComponentName componentName = getComponentName();
-        // Text color defaults to -1, which as an ARGB int is 0xFFFFFFFF, opaque white. Image views
-        // take it as a color filter.
+        // Image views take the text color as a color filter.
         RemoteViews remoteViews = getViews();
         //更新整体背景
         updateBackgroundColor();
         //获取保存的值
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         //应用
         remoteViews.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         remoteViews.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);
@@ -162,7 +161,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
         updateBackgroundColor();
 
         //基于当前选中城市的天气数据，刷新小部件
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         // rl_init is hidden on every refresh, and exactly one of rl_noCity, rl_noData or
         // ll_dataArea ends up visible.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);    //初始化区块
@@ -203,7 +202,7 @@ public class WidgetClockMoreService extends WidgetBaseService {
                 //更新时间
                 views.setImageViewResource(R.id.iv_updateTime, R.drawable.ic_time_white);
                 // The update time is looked up by weather.basic.id, not by the id of currentCity.
-                long updateTime = cityManager.getUpdateTime(weather.basic.id);
+                long updateTime = cityStore.getUpdateTime(weather.basic.id);
                 views.setTextViewText(R.id.tv_updateTime,
                         String.format(getString(R.string.widget_str_refresh_time), CalendarUtils.formatUpdateTime(updateTime)));
                 //更新日期

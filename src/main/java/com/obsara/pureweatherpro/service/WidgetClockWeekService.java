@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -90,7 +91,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
 
 
     /**
-     * Needs at least five forecast entries. The slot whose week name matches today's gets its
+     * Looks at up to five forecast entries. The slot whose week name matches today's gets its
      * label replaced by the fixed text.
      */
     private void highlightToday(Weather weather) {
@@ -204,8 +205,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         ComponentName componentName = getComponentName();
         RemoteViews views = getViews();
         applyBackgroundColor();
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", -1);
+        int textColor = PrefsClient.getInt(this, "desk_widget_text_color", Color.WHITE);
         views.setInt(R.id.iv_typeIcon, "setColorFilter", textColor);
         views.setInt(R.id.tv_areaAndTypeAndTemp, "setTextColor", textColor);
 
@@ -263,7 +263,7 @@ public class WidgetClockWeekService extends WidgetBaseService {
         // data areas shows.
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
 
-        City currentCity = cityManager.getMainCity();
+        City currentCity = cityStore.getMainCity();
         if (currentCity != null) {
             views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
 
