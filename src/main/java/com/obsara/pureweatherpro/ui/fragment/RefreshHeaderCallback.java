@@ -7,6 +7,7 @@ import android.view.View;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.widget.RefreshHeaderProvider;
 import com.obsara.pureweatherpro.widget.RefreshLoadingView;
+import com.obsara.pureweatherpro.widget.RefreshableView;
 
 class RefreshHeaderCallback implements RefreshHeaderProvider {
     final WeatherDetailsFragment fragment;
@@ -29,7 +30,7 @@ class RefreshHeaderCallback implements RefreshHeaderProvider {
     public void onRefreshStateChanged(View view, int refreshState) {
         switch (refreshState) {
             // 36: 刷新中状态
-            case 36:
+            case RefreshableView.STATE_REFRESHING:
                 fragment.refreshLoadingView.setRefreshing(true);
                 fragment.refreshLoadingView.invalidate();
                 // TextUtils.isEmpty treats null and "" alike. Either one cancels the pull and

@@ -1,5 +1,7 @@
 package com.obsara.pureweatherpro.ui.fragment;
 
+import com.obsara.pureweatherpro.widget.RefreshableView;
+
 /**
  * Starts a refresh from code. refreshLoadingView is set only in createHeaderView, so that must run
  * first.
@@ -13,7 +15,7 @@ class RefreshTask implements Runnable {
     public void run() {
         fragment.mRefreshableView.startRefresh();
         // 36: 刷新中状态
-        fragment.mRefreshableView.setRefreshState(36);
+        fragment.mRefreshableView.setRefreshState(RefreshableView.STATE_REFRESHING);
         fragment.refreshLoadingView.setRefreshing(true);
         fragment.refreshLoadingView.invalidate();
     }

@@ -501,9 +501,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
         // Position of today in the forecast, first day if not found
         int n = 0;
-        // 7 is `Calendar.DAY_OF_WEEK`. Matching is by weekday name, so the first forecast day with
+        // Matching is by weekday name, so the first forecast day with
         // today's name wins. If none matches, `n` stays 0.
-        String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
+        String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         for (int a = 0; a < todo6dailyForecastList.size(); a++) {
             if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(a).date))) {
                 n = a;
@@ -635,7 +635,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             int todayIndex = 0;
             int tomorrowIndex = 1;
             int afterTomorrowIndex = 2;
-            String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
+            String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
             for (int i = 0; i < dailyForecastList.size(); i++) {
                 if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
                     todayIndex = i;
