@@ -465,16 +465,16 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast;
         // The forecast must hold at least six days, or `subList` throws. Every loop below indexes
         // days 0–5.
-        List<Weather.DailyForecast> todo6dailyForecastList = dailyForecastList.subList(0, 6);
+        List<Weather.DailyForecast> sixDayForecastList = dailyForecastList.subList(0, 6);
         int lineType = PrefsClient.getInt(context, "line_type", 0);
         // Any `line_type` other than 0 or 1 leaves both charts unchanged.
         if (lineType == 0) {
-            mWeatherCurveLine.setForecastDataList(todo6dailyForecastList);
+            mWeatherCurveLine.setForecastDataList(sixDayForecastList);
             mWeatherCurveLine.refreshChart();
             mWeatherCurveLine.setVisibility(View.VISIBLE);
             mWeatherBrokenLine.setVisibility(View.INVISIBLE);
         } else if (lineType == 1) {
-            mWeatherBrokenLine.setForecastDataList(todo6dailyForecastList);
+            mWeatherBrokenLine.setForecastDataList(sixDayForecastList);
             mWeatherBrokenLine.refreshChart();
             mWeatherBrokenLine.setVisibility(View.VISIBLE);
             mWeatherBrokenLine.setVisibility(View.VISIBLE);
@@ -488,8 +488,8 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             // and the other numbered ids below. A missing name gives id 0 and a null view, which
             // only the "today" label below tolerates.
             int weekTextViewResId = resources.getIdentifier("tv_week" + (i + 1), "id", context.getPackageName());
-            TextView dateTextView = (TextView) rootView.findViewById(weekTextViewResId);
-            dateTextView.setText(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date));
+            TextView weekTextView = (TextView) rootView.findViewById(weekTextViewResId);
+            weekTextView.setText(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date));
         }
         for (int i = 0; i < 6; i++) {
             int dateTextViewResId = resources.getIdentifier("tv_date" + (i + 1), "id", context.getPackageName());
@@ -504,9 +504,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         // Matching is by weekday name, so the first forecast day with
         // today's name wins. If none matches, `n` stays 0.
         String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
-        for (int a = 0; a < todo6dailyForecastList.size(); a++) {
-            if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(a).date))) {
-                n = a;
+        for (int i = 0; i < sixDayForecastList.size(); i++) {
+            if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
+                n = i;
                 break;
             }
         }
@@ -535,15 +535,15 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         }
 
         for (int i = 0; i < 6; i++) {
-            int tmpTextViewResId = resources.getIdentifier("tv_windSpeed" + (i + 1), "id", context.getPackageName());
-            TextView tmpTextView = (TextView) rootView.findViewById(tmpTextViewResId);
-            tmpTextView.setText(dailyForecastList.get(i).wind.sc);
+            int windTextViewResId = resources.getIdentifier("tv_windSpeed" + (i + 1), "id", context.getPackageName());
+            TextView windTextView = (TextView) rootView.findViewById(windTextViewResId);
+            windTextView.setText(dailyForecastList.get(i).wind.sc);
         }
 
         for (int i = 0; i < 6; i++) {
-            int tmpTextViewResId = resources.getIdentifier("tv_precipitationProbability" + (i + 1), "id", context.getPackageName());
-            TextView tmpTextView = (TextView) rootView.findViewById(tmpTextViewResId);
-            tmpTextView.setText(dailyForecastList.get(i).pop + "%");
+            int popTextViewResId = resources.getIdentifier("tv_precipitationProbability" + (i + 1), "id", context.getPackageName());
+            TextView popTextView = (TextView) rootView.findViewById(popTextViewResId);
+            popTextView.setText(dailyForecastList.get(i).pop + "%");
         }
     }
 
