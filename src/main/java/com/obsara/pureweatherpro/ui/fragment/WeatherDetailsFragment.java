@@ -203,7 +203,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     public Weather weather;
 
     /**
-     * The city goes both into the field and into the arguments under "city". `a` reads it back
+     * The city goes both into the field and into the arguments under "city". `onCreateView` reads it back
      * from the arguments, so a recreated instance still gets its city. The key must stay the same
      * in both places.
      */
