@@ -477,7 +477,6 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             mWeatherBrokenLine.setForecastDataList(sixDayForecastList);
             mWeatherBrokenLine.refreshChart();
             mWeatherBrokenLine.setVisibility(View.VISIBLE);
-            mWeatherBrokenLine.setVisibility(View.VISIBLE);
             mWeatherCurveLine.setVisibility(View.INVISIBLE);
         }
 
