@@ -21,7 +21,7 @@ class HomeScrollListener implements ScrollChangedListener {
      * at 1200 + 300 = 1500.
      */
     @Override
-    public void onScrollChanged(int i, int scrollY, int i2, int i3) {
+    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // 当空气质量图显示4分之3时，更新空气质量图
         if (fragment.mHomeSlideView.getHeight() + scrollY >= fragment.mAqiAreaView.getY() + fragment.mAqiAreaView.getHeight()*3/4
                 && !aqiShown) {
