@@ -37,23 +37,21 @@ public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
     @Override
     public void onBindViewHolder(CityViewHolder cityViewHolder, int i) {
-        final CityViewHolder cityViewHolder1 = cityViewHolder;
-        final int i1 = i;
         // Weather is null when nothing is cached for the city. That row then shows a blank country
         // and N/A.
-        Weather weather = weatherStore.getWeather(cities.get(i1).getCityId());
-        cityViewHolder1.cityNameView.setText(cities.get(i1).getCityName());
+        Weather weather = weatherStore.getWeather(cities.get(i).getCityId());
+        cityViewHolder.cityNameView.setText(cities.get(i).getCityName());
         if (weather != null) {
-            cityViewHolder1.countryView.setText(weather.basic.cnty);
-            cityViewHolder1.tempView.setText(weather.now.tmp + "°" + weatherStore.getTempUnitSymbol());
+            cityViewHolder.countryView.setText(weather.basic.cnty);
+            cityViewHolder.tempView.setText(weather.now.tmp + "°" + weatherStore.getTempUnitSymbol());
         } else {
-            cityViewHolder1.countryView.setText("");
-            cityViewHolder1.tempView.setText("N/A");
+            cityViewHolder.countryView.setText("");
+            cityViewHolder.tempView.setText("N/A");
         }
 
         // The listener gets the holder rather than i, so the index it reports is read from the
         // holder when the row is clicked.
-        cityViewHolder1.itemView.setOnClickListener(new CityItemClickListener(this, cityViewHolder1));
+        cityViewHolder.itemView.setOnClickListener(new CityItemClickListener(this, cityViewHolder));
     }
 
     @Override
