@@ -10,9 +10,9 @@ class CityItemClickListener implements View.OnClickListener {
     final CityManageAdapter adapter;
     final CityViewHolder holder;
 
-    CityItemClickListener(CityManageAdapter adapter1, CityViewHolder cityViewHolder) {
-        this.adapter = adapter1;
-        this.holder = cityViewHolder;
+    CityItemClickListener(CityManageAdapter adapter, CityViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

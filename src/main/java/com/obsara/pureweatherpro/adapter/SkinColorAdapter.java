@@ -17,12 +17,12 @@ public class SkinColorAdapter extends BaseAdapter {
     private int selectedIndex;
 
     /**
-     * i is the selected row. A value outside 0 to colors.length - 1 selects no swatch.
+     * selectedIndex is the selected row. A value outside 0 to colors.length - 1 selects no swatch.
      */
-    public SkinColorAdapter(Context context, int[] colors, int i) {
+    public SkinColorAdapter(Context context, int[] colors, int selectedIndex) {
         this.context = context;
         this.colors = colors;
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
     }
 
     @Override

@@ -26,12 +26,12 @@ public class WeatherMoreAdapter extends BaseAdapter {
     LayoutInflater inflater;
     int backgroundColor;
 
-    public WeatherMoreAdapter(Context context1, Weather weather) {
-        context = context1;
-        inflater = LayoutInflater.from(context1);
+    public WeatherMoreAdapter(Context context, Weather weather) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
         // The background colour comes from the current condition code and is computed once, so
         // every row shares it.
-        backgroundColor = context1.getResources().getColor(WeatherUtils.createEffect(context1, weather.now.cond.code, 0, 0).getColorResId());
+        backgroundColor = context.getResources().getColor(WeatherUtils.createEffect(context, weather.now.cond.code, 0, 0).getColorResId());
         forecasts = weather.daily_forecast;
     }
 
