@@ -3,7 +3,7 @@ package com.obsara.pureweatherpro.adapter;
 import android.view.View;
 
 /**
- * Turns a click anywhere on the row into a delete request. It does nothing while no listener is
+ * Turns a click anywhere on the row into a selection. It does nothing while no listener is
  * set.
  */
 class CityItemClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class CityItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.deleteListener != null) {
-            adapter.deleteListener.onDeleteRequested(holder.getAdapterPosition());
+        if (adapter.selectListener != null) {
+            adapter.selectListener.onCitySelected(holder.getAdapterPosition());
         }
     }
 }

@@ -14,11 +14,11 @@ import com.obsara.pureweatherpro.entity.Weather;
 import java.util.ArrayList;
 
 /**
- * Lists the added cities with the cached temperature for each. Tapping a row asks the delete
- * listener to remove that city.
+ * Lists the added cities with the cached temperature for each. Tapping a row passes that city's
+ * position to the select listener.
  */
 public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
-    OnCityDeleteListener deleteListener;
+    OnCitySelectListener selectListener;
     private ArrayList<City> cities;
     private LayoutInflater inflater;
     private WeatherCache weatherStore;
@@ -64,8 +64,8 @@ public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
         this.cities = list;
     }
 
-    public void setDeleteListener(OnCityDeleteListener onCityDeleteListener) {
-        this.deleteListener = onCityDeleteListener;
+    public void setSelectListener(OnCitySelectListener onCitySelectListener) {
+        this.selectListener = onCitySelectListener;
     }
 
     public void removeCity(int i) {

@@ -125,6 +125,6 @@ public class CityManageActivity extends BaseToolbarActivity {
         // be reordered.
         new ItemTouchHelper(new CityDeleteCallback(this, 0,
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT)).attachToRecyclerView(mRecyclerView);
-        cityListAdapter.setDeleteListener(new CityManageCloseListener(this));
+        cityListAdapter.setSelectListener(new CityManageCloseListener(this));
     }
 }

@@ -1,12 +1,12 @@
 package com.obsara.pureweatherpro.ui;
 
-import com.obsara.pureweatherpro.adapter.OnCityDeleteListener;
+import com.obsara.pureweatherpro.adapter.OnCitySelectListener;
 import com.obsara.pureweatherpro.manager.CityManager;
 
 /**
  * Makes the picked position the main city and closes the city manager.
  */
-class CityManageCloseListener implements OnCityDeleteListener {
+class CityManageCloseListener implements OnCitySelectListener {
 
     CityManageCloseListener(CityManageActivity activity) {
         this.activity = activity;
@@ -15,7 +15,7 @@ class CityManageCloseListener implements OnCityDeleteListener {
     final CityManageActivity activity;
 
     @Override
-    public void onDeleteRequested(int position) {
+    public void onCitySelected(int position) {
         // Saved before finish(), so the screen that resumes sees the new main position.
         CityManager.getInstance(activity).setMainPosition(position);
         activity.finish();
