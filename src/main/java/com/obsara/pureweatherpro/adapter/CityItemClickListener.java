@@ -3,22 +3,22 @@ package com.obsara.pureweatherpro.adapter;
 import android.view.View;
 
 /**
- * Turns a click anywhere on the row into a delete request. It does nothing while no listener is
+ * Turns a click anywhere on the row into a selection. It does nothing while no listener is
  * set.
  */
 class CityItemClickListener implements View.OnClickListener {
     final CityManageAdapter adapter;
     final CityViewHolder holder;
 
-    CityItemClickListener(CityManageAdapter adapter1, CityViewHolder cityViewHolder) {
-        this.adapter = adapter1;
-        this.holder = cityViewHolder;
+    CityItemClickListener(CityManageAdapter adapter, CityViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        if (adapter.deleteListener != null) {
-            adapter.deleteListener.onDeleteRequested(holder.getAdapterPosition());
+        if (adapter.selectListener != null) {
+            adapter.selectListener.onCitySelected(holder.getAdapterPosition());
         }
     }
 }

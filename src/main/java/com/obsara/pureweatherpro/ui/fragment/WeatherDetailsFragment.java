@@ -203,7 +203,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     public Weather weather;
 
     /**
-     * The city goes both into the field and into the arguments under "city". `a` reads it back
+     * The city goes both into the field and into the arguments under "city". `onCreateView` reads it back
      * from the arguments, so a recreated instance still gets its city. The key must stay the same
      * in both places.
      */
@@ -465,18 +465,17 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         List<Weather.DailyForecast> dailyForecastList = weather.daily_forecast;
         // The forecast must hold at least six days, or `subList` throws. Every loop below indexes
         // days 0–5.
-        List<Weather.DailyForecast> todo6dailyForecastList = dailyForecastList.subList(0, 6);
+        List<Weather.DailyForecast> sixDayForecastList = dailyForecastList.subList(0, 6);
         int lineType = PrefsClient.getInt(context, "line_type", 0);
         // Any `line_type` other than 0 or 1 leaves both charts unchanged.
         if (lineType == 0) {
-            mWeatherCurveLine.setForecastDataList(todo6dailyForecastList);
+            mWeatherCurveLine.setForecastDataList(sixDayForecastList);
             mWeatherCurveLine.refreshChart();
             mWeatherCurveLine.setVisibility(View.VISIBLE);
             mWeatherBrokenLine.setVisibility(View.INVISIBLE);
         } else if (lineType == 1) {
-            mWeatherBrokenLine.setForecastDataList(todo6dailyForecastList);
+            mWeatherBrokenLine.setForecastDataList(sixDayForecastList);
             mWeatherBrokenLine.refreshChart();
-            mWeatherBrokenLine.setVisibility(View.VISIBLE);
             mWeatherBrokenLine.setVisibility(View.VISIBLE);
             mWeatherCurveLine.setVisibility(View.INVISIBLE);
         }
@@ -488,8 +487,8 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             // and the other numbered ids below. A missing name gives id 0 and a null view, which
             // only the "today" label below tolerates.
             int weekTextViewResId = resources.getIdentifier("tv_week" + (i + 1), "id", context.getPackageName());
-            TextView dateTextView = (TextView) rootView.findViewById(weekTextViewResId);
-            dateTextView.setText(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date));
+            TextView weekTextView = (TextView) rootView.findViewById(weekTextViewResId);
+            weekTextView.setText(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date));
         }
         for (int i = 0; i < 6; i++) {
             int dateTextViewResId = resources.getIdentifier("tv_date" + (i + 1), "id", context.getPackageName());
@@ -501,12 +500,12 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
         // Position of today in the forecast, first day if not found
         int n = 0;
-        // 7 is `Calendar.DAY_OF_WEEK`. Matching is by weekday name, so the first forecast day with
+        // Matching is by weekday name, so the first forecast day with
         // today's name wins. If none matches, `n` stays 0.
-        String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
-        for (int a = 0; a < todo6dailyForecastList.size(); a++) {
-            if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(a).date))) {
-                n = a;
+        String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        for (int i = 0; i < sixDayForecastList.size(); i++) {
+            if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
+                n = i;
                 break;
             }
         }
@@ -535,15 +534,15 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
         }
 
         for (int i = 0; i < 6; i++) {
-            int tmpTextViewResId = resources.getIdentifier("tv_windSpeed" + (i + 1), "id", context.getPackageName());
-            TextView tmpTextView = (TextView) rootView.findViewById(tmpTextViewResId);
-            tmpTextView.setText(dailyForecastList.get(i).wind.sc);
+            int windTextViewResId = resources.getIdentifier("tv_windSpeed" + (i + 1), "id", context.getPackageName());
+            TextView windTextView = (TextView) rootView.findViewById(windTextViewResId);
+            windTextView.setText(dailyForecastList.get(i).wind.sc);
         }
 
         for (int i = 0; i < 6; i++) {
-            int tmpTextViewResId = resources.getIdentifier("tv_precipitationProbability" + (i + 1), "id", context.getPackageName());
-            TextView tmpTextView = (TextView) rootView.findViewById(tmpTextViewResId);
-            tmpTextView.setText(dailyForecastList.get(i).pop + "%");
+            int popTextViewResId = resources.getIdentifier("tv_precipitationProbability" + (i + 1), "id", context.getPackageName());
+            TextView popTextView = (TextView) rootView.findViewById(popTextViewResId);
+            popTextView.setText(dailyForecastList.get(i).pop + "%");
         }
     }
 
@@ -635,7 +634,7 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
             int todayIndex = 0;
             int tomorrowIndex = 1;
             int afterTomorrowIndex = 2;
-            String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(7));
+            String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
             for (int i = 0; i < dailyForecastList.size(); i++) {
                 if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
                     todayIndex = i;
