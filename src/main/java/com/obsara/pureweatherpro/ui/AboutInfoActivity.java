@@ -54,7 +54,7 @@ public class AboutInfoActivity extends BaseToolbarActivity {
 
         // From API 21 the status bar is made translucent so the collapsing header can sit beneath
         // it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

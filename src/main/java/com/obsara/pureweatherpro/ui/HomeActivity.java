@@ -156,7 +156,7 @@ public class HomeActivity extends BaseToolbarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // translucent status bar but not navigation bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_TRANSLUCENT_STATUS exists only from API 19. The navigation bar is left opaque
             // so setNavBarColor can tint it.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -702,7 +702,7 @@ public class HomeActivity extends BaseToolbarActivity
         Snackbar snackbar = Snackbar.make(mDrawerLayout, content, Snackbar.LENGTH_LONG);
         // The background is navBarColor, which is 0 before any dynamic background; the text is
         // opaque white.
-        SnackbarHelper.setColors(snackbar, navBarColor, (int) 0xFFFFFFFF, 0);
+        SnackbarHelper.setColors(snackbar, navBarColor, Color.WHITE, 0);
         TextView snackTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         // setTextAlignment exists only from API 17; older versions centre through gravity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -96,9 +97,9 @@ public class SearchCityActivity extends BaseToolbarActivity {
 		mInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-				// Only IME action 0 (unspecified, as sent for the Enter key) triggers a search,
-				// and only on key down. Anything else returns false so default handling runs.
-				if (actionId != 0
+				// Only IME_NULL (as sent for the Enter key) triggers a search, and only on key
+				// down. Anything else returns false so default handling runs.
+				if (actionId != EditorInfo.IME_NULL
 						|| (event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
 					return false;
 				}

@@ -3,6 +3,7 @@ package com.obsara.pureweatherpro.ui;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -174,11 +175,11 @@ public class SettingsActivity extends BaseToolbarActivity {
         boolean notificationEnabled = PrefsClient.getBoolean(this, "notification_service", true);
         mNotificationItem.setChecked(notificationEnabled);
         if (!notificationEnabled) {
-            // 8 is View.GONE. These four rows are shown only while the notification service is on.
-            mNotificationTextColorItem.setVisibility(8);
-            mNotificationBackgroundColorItem.setVisibility(8);
-            mStatusBarDisplayStyleItem.setVisibility(8);
-            mNotificationStyleItem.setVisibility(8);
+            // These four rows are shown only while the notification service is on.
+            mNotificationTextColorItem.setVisibility(View.GONE);
+            mNotificationBackgroundColorItem.setVisibility(View.GONE);
+            mStatusBarDisplayStyleItem.setVisibility(View.GONE);
+            mNotificationStyleItem.setVisibility(View.GONE);
         }
 
         boolean autoUpdate = PrefsClient.getBoolean(this, "auto_update_weather", true);
@@ -320,10 +321,10 @@ public class SettingsActivity extends BaseToolbarActivity {
 
     @OnClick
     void onCustomHomeBGItemClick() {
-        // All four permission checks must return 0 before the picker opens. Otherwise an
+        // All four permissions must be granted before the picker opens. Otherwise an
         // explanation dialog is shown first. Below API 23 the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 showBgPicker();
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
@@ -364,8 +365,8 @@ public class SettingsActivity extends BaseToolbarActivity {
     void onGrantedPermissionItemClick() {
         // Below API 23 permissions are granted at install, so this path only shows an
         // informational dialog with a confirm button.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 showTip(getString(R.string.activity_settings_tip_permissions_granted));
                 return;
             }
@@ -434,20 +435,19 @@ public class SettingsActivity extends BaseToolbarActivity {
     void onNotificationItemClick() {
         boolean isChecked = mNotificationItem.isChecked();
         Intent serviceIntent = new Intent(this, NotificationService.class);
-        // 8 and 0 are View.GONE and View.VISIBLE.
         if (isChecked) {
             stopService(serviceIntent);
 
-            mNotificationTextColorItem.setVisibility(8);
-            mNotificationBackgroundColorItem.setVisibility(8);
-            mStatusBarDisplayStyleItem.setVisibility(8);
-            mNotificationStyleItem.setVisibility(8);
+            mNotificationTextColorItem.setVisibility(View.GONE);
+            mNotificationBackgroundColorItem.setVisibility(View.GONE);
+            mStatusBarDisplayStyleItem.setVisibility(View.GONE);
+            mNotificationStyleItem.setVisibility(View.GONE);
         } else {
             startService(serviceIntent);
-            mNotificationTextColorItem.setVisibility(0);
-            mNotificationBackgroundColorItem.setVisibility(0);
-            mStatusBarDisplayStyleItem.setVisibility(0);
-            mNotificationStyleItem.setVisibility(0);
+            mNotificationTextColorItem.setVisibility(View.VISIBLE);
+            mNotificationBackgroundColorItem.setVisibility(View.VISIBLE);
+            mStatusBarDisplayStyleItem.setVisibility(View.VISIBLE);
+            mNotificationStyleItem.setVisibility(View.VISIBLE);
         }
         mNotificationItem.setChecked(!isChecked);
         PrefsClient.putBoolean(this, "notification_service", !isChecked);

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 
 import com.obsara.pureweatherpro.R;
@@ -40,7 +41,7 @@ public class SkinPickerFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View localView = paramLayoutInflater.inflate(R.layout.dialog_skin_picker, paramViewGroup, false);
         this.gridView = ((GridView) localView.findViewById(R.id.grid_view));
         // Uses the context saved by onAttach(Context). It is still null if that has not run yet.

@@ -20,7 +20,7 @@ class WeatherPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapt
         String cityId = fragment.city.getCityId();
 
         // A page stays only while its city keeps its place in cityManager; any other page is rebuilt.
-        return activity.cityManager.getChangedCityIds().contains(cityId) ? -1 : -2;
+        return activity.cityManager.getChangedCityIds().contains(cityId) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
