@@ -1,7 +1,6 @@
 package com.obsara.pureweatherpro.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -64,7 +63,7 @@ public class AboutInfoActivity extends BaseToolbarActivity {
         getSupportActionBar().setTitle(R.string.app_name);
 
         // The format string receives the version name first, then the version code.
-        mVersionInfoTextView.setText(String.format(getString(R.string.activity_about_info_current_version), DateUtils.getVersionName((Context) this), DateUtils.getVersionCode(this)));
+        mVersionInfoTextView.setText(String.format(getString(R.string.activity_about_info_current_version), DateUtils.getVersionName(this), DateUtils.getVersionCode(this)));
 
         File file = BackgroundImageFiles.getDrawerHeaderFile();
         // The header image is optional; with no file, the image view keeps whatever the layout

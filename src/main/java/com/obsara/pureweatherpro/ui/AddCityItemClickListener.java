@@ -20,14 +20,14 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
     final SearchCityActivity activity;
     final CityStore cityStore;
     /**
-     * Raw list: every element must be a Weather, in the same order as the shown items.
+     * In the same order as the shown items.
      */
-    final ArrayList weathers;
+    final ArrayList<Weather> weathers;
     final CityManager favoritesStore;
     final android.support.v7.app.AlertDialog dialog;
 
     AddCityItemClickListener(SearchCityActivity searchCityActivity, CityStore cityStore,
-                             ArrayList weatherArrayList, CityManager cityManager, android.support.v7.app.AlertDialog alertDialog) {
+                             ArrayList<Weather> weatherArrayList, CityManager cityManager, android.support.v7.app.AlertDialog alertDialog) {
         activity = searchCityActivity;
         this.cityStore = cityStore;
         weathers = weatherArrayList;
@@ -38,8 +38,8 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same duplicate rule as SearchCityCallback: an empty stored name means new.
-        if (TextUtils.isEmpty(cityStore.getCityName(((Weather) weathers.get(position)).basic.id))) {
-            cityStore.addCity(new City(((Weather) weathers.get(position)).basic.id, ((Weather) weathers.get(position)).basic.city));
+        if (TextUtils.isEmpty(cityStore.getCityName(weathers.get(position).basic.id))) {
+            cityStore.addCity(new City(weathers.get(position).basic.id, weathers.get(position).basic.city));
             favoritesStore.reload();
 
             // Closes the results dialog, then the search dialog.

@@ -6,7 +6,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.manager.WeatherCache;
 import com.obsara.pureweatherpro.db.dao.CityStore;
-import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.helper.SnackbarHelper;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
@@ -38,7 +37,7 @@ class CityDeleteCallback extends ItemTouchHelper.SimpleCallback {
         // list lookup and the adapter removal.
         int adapterPosition = viewHolder.getAdapterPosition();
         // The id is read before any removal, because it comes from the cityStore list by index.
-        String cityId = ((City) activity.cityStore.getCities().get(adapterPosition)).getCityId();
+        String cityId = activity.cityStore.getCities().get(adapterPosition).getCityId();
         CityStore.getInstance(activity).removeCity(cityId);
         PrefsClient.removeWeatherJson(activity, cityId);
         WeatherCache.getInstance(activity).removeWeather(cityId);
@@ -48,7 +47,7 @@ class CityDeleteCallback extends ItemTouchHelper.SimpleCallback {
         if (PrefsClient.getString(activity, "main_city_id", "").equals(cityId)) {
             if (activity.cityStore.getCityCount() != 0) {
                 PrefsClient.putString(activity, "main_city_id",
-                        ((City) activity.cityStore.getCities().get(0)).getCityId());
+                        activity.cityStore.getCities().get(0).getCityId());
             } else {
                 PrefsClient.putString(activity, "main_city_id", "");
                 PrefsClient.putBoolean(activity, "area_selected", false);

@@ -241,7 +241,7 @@ public class SettingsActivity extends BaseToolbarActivity {
         actionDialog.setNegativeTextRes(R.string.dialog_negative_btn_text_custom_homepage_background);
         actionDialog.setPositiveTextRes(R.string.dialog_positive_btn_text_custom_homepage_background);
         actionDialog.setIconRes(R.drawable.ic_dialog_select_pic);
-        actionDialog.setContentText((String) null);
+        actionDialog.setContentText(null);
         actionDialog.setOnActionClickListener(new ImagePickerDialogListener(this, actionDialog));
     }
 

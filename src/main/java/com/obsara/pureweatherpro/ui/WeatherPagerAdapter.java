@@ -26,7 +26,7 @@ class WeatherPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapt
     @Override
     public Fragment getItem(int position) {
         // position must be below weatherFragments.size(), which getCount() reports.
-        return (Fragment) activity.weatherFragments.get(position);
+        return activity.weatherFragments.get(position);
     }
 
     @Override
