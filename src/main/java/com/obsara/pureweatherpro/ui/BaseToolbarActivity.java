@@ -113,7 +113,6 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
                 View view = new View(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
                 view.setLayoutParams(params);
-                int color = getResources().getColor(R.color.white);
                 view.setBackgroundColor(statusBarColor);
                 ViewGroup decorView = (ViewGroup) window.getDecorView();
                 decorView.addView(view);

@@ -19,11 +19,9 @@ class EveningRemindTimeListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute, int seconds) {
-        String str;
-        str = "";
         // Pads single digits, so 19 and 0 give "19:00" and 9 and 45 give "09:45". Seconds are
         // ignored.
-        str = (hour < 10 ? str + "0" + hour : str + hour) + ":" + (minute < 10 ? str + "0" + minute : str + minute);
+        String str = (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute);
         PrefsClient.putString(activity, "evening_remind_time", str);
         activity.mEveningRemindTimeItem.setDesc(String.format(activity.getString(R.string.activity_settings_item_desc_evening_remind_time), str));
         // Alarms are rescheduled only after the new time string is saved.

@@ -19,11 +19,9 @@ class MorningRemindTimeListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int minute, int seconds) {
-        String str;
-        str = "";
         // Pads single digits, so 7 and 5 give "07:05" and 13 and 30 give "13:30". Seconds are
         // ignored.
-        str = (hour < 10 ? str + "0" + hour : str + hour) + ":" + (minute < 10 ? str + "0" + minute : str + minute);
+        String str = (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute);
         PrefsClient.putString(activity, "morning_remind_time", str);
         activity.mMorningRemindTimeItem.setDesc(String.format(activity.getString(R.string.activity_settings_item_desc_morning_remind_time), str));
         // Alarms are rescheduled only after the new time string is saved.
