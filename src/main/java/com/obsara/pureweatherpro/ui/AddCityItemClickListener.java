@@ -23,7 +23,7 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
      * In the same order as the shown items.
      */
     final ArrayList<Weather> weathers;
-    final CityManager favoritesStore;
+    final CityManager cityManager;
     final android.support.v7.app.AlertDialog dialog;
 
     AddCityItemClickListener(SearchCityActivity searchCityActivity, CityStore cityStore,
@@ -31,7 +31,7 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
         activity = searchCityActivity;
         this.cityStore = cityStore;
         weathers = weatherArrayList;
-        favoritesStore = cityManager;
+        this.cityManager = cityManager;
         dialog = alertDialog;
     }
 
@@ -40,7 +40,7 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
         // Same duplicate rule as SearchCityCallback: an empty stored name means new.
         if (TextUtils.isEmpty(cityStore.getCityName(weathers.get(position).basic.id))) {
             cityStore.addCity(new City(weathers.get(position).basic.id, weathers.get(position).basic.city));
-            favoritesStore.reload();
+            cityManager.reload();
 
             // Closes the results dialog, then the search dialog.
             dialog.dismiss();

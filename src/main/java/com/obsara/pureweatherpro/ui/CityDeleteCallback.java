@@ -36,18 +36,18 @@ class CityDeleteCallback extends ItemTouchHelper.SimpleCallback {
         // The index comes from the view holder, not from the int argument. It is used for both the
         // list lookup and the adapter removal.
         int adapterPosition = viewHolder.getAdapterPosition();
-        // The id is read before any removal, because it comes from the cityStore list by index.
-        String cityId = activity.cityStore.getCities().get(adapterPosition).getCityId();
+        // The id is read before any removal, because it comes from the cityManager list by index.
+        String cityId = activity.cityManager.getCities().get(adapterPosition).getCityId();
         CityStore.getInstance(activity).removeCity(cityId);
         PrefsClient.removeWeatherJson(activity, cityId);
         WeatherCache.getInstance(activity).removeWeather(cityId);
-        activity.cityStore.reload();
+        activity.cityManager.reload();
         activity.cityListAdapter.removeCity(adapterPosition);
         // The deleted city was the main city: fall back to the first remaining one, or clear the selection
         if (PrefsClient.getString(activity, "main_city_id", "").equals(cityId)) {
-            if (activity.cityStore.getCityCount() != 0) {
+            if (activity.cityManager.getCityCount() != 0) {
                 PrefsClient.putString(activity, "main_city_id",
-                        activity.cityStore.getCities().get(0).getCityId());
+                        activity.cityManager.getCities().get(0).getCityId());
             } else {
                 PrefsClient.putString(activity, "main_city_id", "");
                 PrefsClient.putBoolean(activity, "area_selected", false);

@@ -31,7 +31,7 @@ public class CityManageActivity extends BaseToolbarActivity {
     @BindView(R.id.fab)
     FloatingActionButton mFab;
 
-    CityManager cityStore;
+    CityManager cityManager;
     CityManageAdapter cityListAdapter;
 
     public static void start(Activity activity) {
@@ -53,7 +53,7 @@ public class CityManageActivity extends BaseToolbarActivity {
     protected void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        cityStore = CityManager.getInstance(this);
+        cityManager = CityManager.getInstance(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -89,7 +89,7 @@ public class CityManageActivity extends BaseToolbarActivity {
             cityListAdapter = new CityManageAdapter(this, null);
         }
         // Cities are reloaded on every resume, so changes made in other screens show up on return.
-        cityListAdapter.setCities(cityStore.getCities());
+        cityListAdapter.setCities(cityManager.getCities());
         refreshList();
     }
 
@@ -97,7 +97,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
         // With an empty list, the placeholder text shows and the recycler is hidden. INVISIBLE
         // keeps the recycler's layout space.
-        if (cityStore.getCities().size() == 0) {
+        if (cityManager.getCities().size() == 0) {
             mNothingText.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 class SearchCityCallback implements WeatherCallback {
     final SearchCityActivity activity;
     final CityStore cityStore;
-    final CityManager favoritesStore;
+    final CityManager cityManager;
 
     SearchCityCallback(SearchCityActivity searchCityActivity, CityStore cityStore,
                        CityManager cityManager) {
         activity = searchCityActivity;
         this.cityStore = cityStore;
-        favoritesStore = cityManager;
+        this.cityManager = cityManager;
     }
 
     @Override
@@ -42,7 +42,7 @@ class SearchCityCallback implements WeatherCallback {
         if (TextUtils.isEmpty(cityStore.getCityName(weather.basic.id))) {
             cityStore.addCity(new City(weather.basic.id, weather.basic.city));
             // Reload so the city manager sees the added city.
-            favoritesStore.reload();
+            cityManager.reload();
 
             activity.closeSearchDialog();
         } else {

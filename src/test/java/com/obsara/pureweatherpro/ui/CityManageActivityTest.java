@@ -138,7 +138,7 @@ public class CityManageActivityTest {
         assertEquals("", PrefsClient.getWeatherJson(context, SHANGHAI, ""));
         assertNull(WeatherCache.getInstance(context).getWeather(SHANGHAI));
         assertEquals(BEIJING, PrefsClient.getString(context, "main_city_id", ""));
-        assertEquals(BEIJING, activity.cityStore.getMainCity().getCityId()); // what home shows on return
+        assertEquals(BEIJING, activity.cityManager.getMainCity().getCityId()); // what home shows on return
         TextView snack = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(context.getString(R.string.activity_city_manage_tip_city_delete_success), snack.getText().toString());
         assertEquals(1, activity.mRecyclerView.getAdapter().getItemCount());
