@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Position indexes cityNames directly, so the array must be in the same order as the list shown in
+ * Position indexes the codes directly, so the array must be in the same order as the list shown in
  * the dialog.
  */
-class CityListItemClickListener implements AdapterView.OnItemClickListener {
-  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] strings, android.support.v7.app.AlertDialog alertDialog) {
+class WeatherPreviewItemClickListener implements AdapterView.OnItemClickListener {
+  WeatherPreviewItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] codes, android.support.v7.app.AlertDialog alertDialog) {
     activity = homeActivity;
-    cityNames = strings;
+    this.codes = codes;
     dialog = alertDialog;
   }
 
@@ -18,12 +18,12 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The background is applied before currentWeatherCode changes, so applyWeatherBackground still
     // sees the previous code.
-    activity.applyWeatherBackground(cityNames[position]);
-    activity.currentWeatherCode = cityNames[position];
+    activity.applyWeatherBackground(codes[position]);
+    activity.currentWeatherCode = codes[position];
     dialog.dismiss();
   }
 
   final android.support.v7.app.AlertDialog dialog;
   final com.obsara.pureweatherpro.ui.HomeActivity activity;
-  final String[] cityNames;
+  final String[] codes;
 }
