@@ -17,7 +17,7 @@ class AboutRateClickListener extends butterknife.internal.DebouncingOnClickListe
 
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         // Any click is forwarded unchanged. The view argument is not read.
         activity.onRateItemClick();
     }

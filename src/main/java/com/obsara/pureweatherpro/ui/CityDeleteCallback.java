@@ -18,23 +18,23 @@ class CityDeleteCallback extends ItemTouchHelper.SimpleCallback {
     /**
      * Both ints go straight to the superclass.
      */
-    CityDeleteCallback(CityManageActivity activity, int i, int i2) {
-        super(i, i2);
+    CityDeleteCallback(CityManageActivity activity, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
         this.activity = activity;
     }
 
     final CityManageActivity activity;
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always returns false.
         return false;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
-        // The index comes from the view holder, not from the int argument. It is used for both the
-        // list lookup and the adapter removal.
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // The index comes from the view holder; the int argument is the swipe direction. The index
+        // is used for both the list lookup and the adapter removal.
         int adapterPosition = viewHolder.getAdapterPosition();
         // The id is read before any removal, because it comes from the cityManager list by index.
         String cityId = activity.cityManager.getCities().get(adapterPosition).getCityId();

@@ -18,7 +18,7 @@ class FabClickListener extends DebouncingOnClickListener {
     final CityManageActivity activity;
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.onFabClick();
     }
 }

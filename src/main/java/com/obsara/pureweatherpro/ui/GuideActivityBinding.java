@@ -26,29 +26,29 @@ public class GuideActivityBinding<T extends com.obsara.pureweatherpro.ui.GuideAc
 
   private View checkBox2View;
 
-  protected GuideActivityBinding(final T target, butterknife.internal.Finder finder, Object obj ) {
+  protected GuideActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     // Each call passes the view id, a description naming the field, and the expected class, and
     // the result is stored straight into the target field of that name.
-    target.mViewPager = finder.findRequiredViewAsType(obj , R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mIndicatorView = finder.findRequiredViewAsType(obj , R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
-    target.mRootLayout = finder.findRequiredViewAsType(obj , R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-    target.mTv1 = finder.findRequiredViewAsType(obj , R.id.tv_1, "field 'mTv1'", TextView.class);
-    target.mTvT1 = finder.findRequiredViewAsType(obj , R.id.tv_t1, "field 'mTvT1'", TextView.class);
-    target.mIv1 = finder.findRequiredViewAsType(obj , R.id.iv_1, "field 'mIv1'", ImageView.class);
-    target.mTv2 = finder.findRequiredViewAsType(obj , R.id.tv_2, "field 'mTv2'", TextView.class);
-    target.mTvT2 = finder.findRequiredViewAsType(obj , R.id.tv_t2, "field 'mTvT2'", TextView.class);
-    target.mIv2 = finder.findRequiredViewAsType(obj , R.id.iv_2, "field 'mIv2'", ImageView.class);
-    target.mTv3 = finder.findRequiredViewAsType(obj , R.id.tv_3, "field 'mTv3'", TextView.class);
-    target.mTvT3 = finder.findRequiredViewAsType(obj , R.id.tv_t3, "field 'mTvT3'", TextView.class);
-    target.mIv3 = finder.findRequiredViewAsType(obj , R.id.iv_3, "field 'mIv3'", ImageView.class);
-    target.mTv4 = finder.findRequiredViewAsType(obj , R.id.tv_4, "field 'mTv4'", TextView.class);
-    target.mTvT4 = finder.findRequiredViewAsType(obj , R.id.tv_t4, "field 'mTvT4'", TextView.class);
-    target.mTempUnits = finder.findRequiredViewAsType(obj , R.id.ll_tempUnits, "field 'mTempUnits'", LinearLayout.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mIndicatorView = finder.findRequiredViewAsType(source, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
+    target.mRootLayout = finder.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+    target.mTv1 = finder.findRequiredViewAsType(source, R.id.tv_1, "field 'mTv1'", TextView.class);
+    target.mTvT1 = finder.findRequiredViewAsType(source, R.id.tv_t1, "field 'mTvT1'", TextView.class);
+    target.mIv1 = finder.findRequiredViewAsType(source, R.id.iv_1, "field 'mIv1'", ImageView.class);
+    target.mTv2 = finder.findRequiredViewAsType(source, R.id.tv_2, "field 'mTv2'", TextView.class);
+    target.mTvT2 = finder.findRequiredViewAsType(source, R.id.tv_t2, "field 'mTvT2'", TextView.class);
+    target.mIv2 = finder.findRequiredViewAsType(source, R.id.iv_2, "field 'mIv2'", ImageView.class);
+    target.mTv3 = finder.findRequiredViewAsType(source, R.id.tv_3, "field 'mTv3'", TextView.class);
+    target.mTvT3 = finder.findRequiredViewAsType(source, R.id.tv_t3, "field 'mTvT3'", TextView.class);
+    target.mIv3 = finder.findRequiredViewAsType(source, R.id.iv_3, "field 'mIv3'", ImageView.class);
+    target.mTv4 = finder.findRequiredViewAsType(source, R.id.tv_4, "field 'mTv4'", TextView.class);
+    target.mTvT4 = finder.findRequiredViewAsType(source, R.id.tv_t4, "field 'mTvT4'", TextView.class);
+    target.mTempUnits = finder.findRequiredViewAsType(source, R.id.ll_tempUnits, "field 'mTempUnits'", LinearLayout.class);
     // The description names both the field and the handler method, because this one view feeds
     // mConfirmButton and the click listener below.
-    View view = finder.findRequiredView(obj , R.id.tv_confirm, "field 'mConfirmButton' and method 'onConfirmButtonClick'");
+    View view = finder.findRequiredView(source, R.id.tv_confirm, "field 'mConfirmButton' and method 'onConfirmButtonClick'");
     target.mConfirmButton = (TextView) finder.castView(view, R.id.tv_confirm, "field 'mConfirmButton'");
     confirmButtonView = view;
     // The listener gets both this binding and the target. A click always calls
@@ -56,12 +56,12 @@ public class GuideActivityBinding<T extends com.obsara.pureweatherpro.ui.GuideAc
     confirmButtonView.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideConfirmClickListener(this, target));
     // Same pattern as the confirm button. The cast to AppCompatCheckBox must match the view
     // declared under R.id.cb1.
-    View view1 = finder.findRequiredView(obj , R.id.cb1, "field 'mCheckBox1' and method 'onCheckBox1Click'");
+    View view1 = finder.findRequiredView(source, R.id.cb1, "field 'mCheckBox1' and method 'onCheckBox1Click'");
     target.mCheckBox1 = (AppCompatCheckBox) finder.castView(view1, R.id.cb1, "field 'mCheckBox1'");
     checkBox1View = view1;
     checkBox1View.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideCheckBox1ClickListener(this, target));
     // Mirrors cb1. A click always calls target.onCheckBox2Click().
-    View view2 = finder.findRequiredView(obj , R.id.cb2, "field 'mCheckBox2' and method 'onCheckBox2Click'");
+    View view2 = finder.findRequiredView(source, R.id.cb2, "field 'mCheckBox2' and method 'onCheckBox2Click'");
     target.mCheckBox2 = (AppCompatCheckBox) finder.castView(view2, R.id.cb2, "field 'mCheckBox2'");
     checkBox2View = view2;
     checkBox2View.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideCheckBox2ClickListener(this, target));

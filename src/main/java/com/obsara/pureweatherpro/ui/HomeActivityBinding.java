@@ -18,18 +18,18 @@ import com.obsara.pureweatherpro.widget.dynamic.DynamicWeatherView;
 public class HomeActivityBinding<T extends HomeActivity> implements Unbinder {
   protected T target;
 
-  protected HomeActivityBinding(T t, butterknife.internal.Finder finder, Object obj) {
-    this.target = t;
+  protected HomeActivityBinding(T target, butterknife.internal.Finder finder, Object source) {
+    this.target = target;
 
     // Every id must exist in the activity's layout with the stated class, or the lookup's result
     // cannot be stored in the typed field.
-    t.mDynamicView = finder.findRequiredViewAsType(obj, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
-    t.mDrawerLayout = finder.findRequiredViewAsType(obj, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
-    t.mNavigationView = finder.findRequiredViewAsType(obj, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    t.mTopCityTextView = finder.findRequiredViewAsType(obj, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
-    t.mViewPager = finder.findRequiredViewAsType(obj, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    t.mIndicatorView = finder.findRequiredViewAsType(obj, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
-    t.mHomeBG = finder.findRequiredViewAsType(obj, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
+    target.mDynamicView = finder.findRequiredViewAsType(source, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
+    target.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mNavigationView = finder.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    target.mTopCityTextView = finder.findRequiredViewAsType(source, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mIndicatorView = finder.findRequiredViewAsType(source, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
+    target.mHomeBG = finder.findRequiredViewAsType(source, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ class OtherSpotClickListener extends butterknife.internal.DebouncingOnClickListe
 
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.onOtherSpotItemClick();
     }
 }

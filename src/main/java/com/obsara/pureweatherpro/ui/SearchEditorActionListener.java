@@ -15,14 +15,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returning true only for Enter leaves every other editor action to default handling.
-        boolean b = false;
+        boolean handled = false;
         // event may be null; concatenation then logs "null".
         LogUtils.debug("event:" + event);
         // soft keyboard actions may deliver no key event
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.searchCity();
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 }

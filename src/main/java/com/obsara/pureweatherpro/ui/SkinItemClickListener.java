@@ -13,8 +13,8 @@ import com.obsara.pureweatherpro.helper.EventLogger;
 class SkinItemClickListener implements AdapterView.OnItemClickListener {
 
 
-    SkinItemClickListener(SkinPickerFragment thisFragment) {
-        this.fragment = thisFragment;
+    SkinItemClickListener(SkinPickerFragment fragment) {
+        this.fragment = fragment;
     }
 
     final SkinPickerFragment fragment;

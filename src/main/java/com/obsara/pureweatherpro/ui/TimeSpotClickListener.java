@@ -17,7 +17,7 @@ class TimeSpotClickListener extends butterknife.internal.DebouncingOnClickListen
 
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.onTimeSpotItemClick();
     }
 }
