@@ -69,9 +69,9 @@ public class AboutInfoActivity extends BaseToolbarActivity {
         // The header image is optional; with no file, the image view keeps whatever the layout
         // gives it.
         if (file != null) {
-            Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
+            Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
             ImageView imageView = (ImageView) findViewById(R.id.iv_header_img);
-            imageView.setImageDrawable(bitmap);
+            imageView.setImageDrawable(drawable);
         }
     }
 

@@ -69,9 +69,9 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void showTipDialog() {
         PermissionDialog permissionDialog = new PermissionDialog(this, R.string.dialog_title_tip, R.string.dialog_content_city_manage_tip);
-        android.support.v7.app.AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-        alertDialog.setPositiveButton(android.R.string.ok, new LocationTipDismissListener(this));
-        alertDialog.setCancelable(false);
+        android.support.v7.app.AlertDialog.Builder builder = permissionDialog.getBuilder();
+        builder.setPositiveButton(android.R.string.ok, new LocationTipDismissListener(this));
+        builder.setCancelable(false);
         permissionDialog.show();
     }
 

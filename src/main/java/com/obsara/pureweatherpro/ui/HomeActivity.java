@@ -684,8 +684,8 @@ public class HomeActivity extends BaseToolbarActivity
         this.currentWeatherCode = currentWeatherCode;
     }
 
-    public void setFirstRun(boolean firstFresh) {
-        this.firstRun = firstFresh;
+    public void setFirstRun(boolean firstRun) {
+        this.firstRun = firstRun;
     }
 
     /**

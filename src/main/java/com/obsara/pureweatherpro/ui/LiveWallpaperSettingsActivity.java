@@ -75,19 +75,19 @@ public class LiveWallpaperSettingsActivity extends BaseToolbarActivity {
     private void loadSettings() {
         // Defaults to following the current weather. The assign item is hidden while following is
         // on.
-        boolean b = PrefsClient.getBoolean(this,
+        boolean followCurrentWeather = PrefsClient.getBoolean(this,
                 "live_wallpaper_follow_current_weather_type", true);
-        mFollowCurrentWeatherTypeItem.setChecked(b);
-        if (b) {
+        mFollowCurrentWeatherTypeItem.setChecked(followCurrentWeather);
+        if (followCurrentWeather) {
             mAssignWeatherTypeItem.setVisibility(View.GONE);
         }
         String[] weatherTypeNames = getResources()
                 .getStringArray(R.array.array_weather_preview_names);
         // The stored index must stay below the names array length, or the lookup throws
         // ArrayIndexOutOfBoundsException.
-        int mPosition = PrefsClient.getInt(this,
+        int position = PrefsClient.getInt(this,
                 "assign_live_wallpaper_weather_type", 0);
-        mAssignWeatherTypeItem.setDesc(weatherTypeNames[mPosition]);
+        mAssignWeatherTypeItem.setDesc(weatherTypeNames[position]);
     }
 
     @OnClick(R.id.tv_enable)

@@ -105,9 +105,9 @@ public class SettingsActivity extends BaseToolbarActivity {
 
         // The crop aspect ratio comes from the two values getScreenSize returns, first as X and
         // second as Y. For example, 1080 and 1920 give a 9:16 crop.
-        int[] widthPix = DateUtils.getScreenSize(this);
-        intent.putExtra("aspectX", widthPix[0]);
-        intent.putExtra("aspectY", widthPix[1]);
+        int[] screenSize = DateUtils.getScreenSize(this);
+        intent.putExtra("aspectX", screenSize[0]);
+        intent.putExtra("aspectY", screenSize[1]);
 
         // With return-data off, the crop result is written to the EXTRA_OUTPUT Uri rather than
         // returned in the intent. homeBgUri must already be set by initHomeBgUri.
@@ -328,10 +328,10 @@ public class SettingsActivity extends BaseToolbarActivity {
                 showBgPicker();
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
-                AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-                alertDialog.setPositiveButton(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionGrantClickListener(this));
-                alertDialog.setNegativeButton(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
-                alertDialog.setCancelable(false);
+                AlertDialog.Builder builder = permissionDialog.getBuilder();
+                builder.setPositiveButton(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionGrantClickListener(this));
+                builder.setNegativeButton(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
+                builder.setCancelable(false);
                 permissionDialog.show();
             }
         } else {
@@ -356,9 +356,9 @@ public class SettingsActivity extends BaseToolbarActivity {
         // The stored value must be "HH:mm". The two parts become hour and minute for a 24-hour
         // picker. A value without a colon, or with non-numeric parts, throws.
         String[] time = PrefsClient.getString(this, "evening_remind_time", "20:00").split(":");
-        TimePickerDialog newInstance = TimePickerDialog.newInstance(new EveningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.setTitle(getString(R.string.dialog_title_set_evening_remind_time));
-        newInstance.show(getFragmentManager(), "Timepickerdialog");
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new EveningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
+        timePickerDialog.setTitle(getString(R.string.dialog_title_set_evening_remind_time));
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
     }
 
     @OnClick
@@ -371,9 +371,9 @@ public class SettingsActivity extends BaseToolbarActivity {
                 return;
             }
             PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
-            AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-            alertDialog.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
-            alertDialog.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus, new CloseDialogListener(this));
+            AlertDialog.Builder builder = permissionDialog.getBuilder();
+            builder.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
+            builder.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus, new CloseDialogListener(this));
             permissionDialog.show();
             return;
         }
@@ -411,9 +411,9 @@ public class SettingsActivity extends BaseToolbarActivity {
     void onMorningRemindTimeItemClicl() {
         // The same "HH:mm" rule applies here as for the evening time, with 07:00 as the default.
         String[] time = PrefsClient.getString(this, "morning_remind_time", "07:00").split(":");
-        TimePickerDialog newInstance = TimePickerDialog.newInstance(new MorningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.setTitle(getString(R.string.dialog_title_set_morning_remind_time));
-        newInstance.show(getFragmentManager(), "Timepickerdialog");
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new MorningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
+        timePickerDialog.setTitle(getString(R.string.dialog_title_set_morning_remind_time));
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
     }
 
     @OnClick

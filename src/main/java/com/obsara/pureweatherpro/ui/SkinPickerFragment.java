@@ -28,32 +28,32 @@ public class SkinPickerFragment extends DialogFragment {
      * reordering or inserting colors changes which color existing saved values select.
      */
     private int[] getSkinColors() {
-        Resources localResources = getResources();
-        return new int[]{localResources.getColor(R.color.material_blue), localResources.getColor(R.color.material_light_blue),
-                localResources.getColor(R.color.pink), localResources.getColor(R.color.material_red),
-                localResources.getColor(R.color.material_purple), localResources.getColor(R.color.material_deep_purple),
-                localResources.getColor(R.color.material_teal), localResources.getColor(R.color.material_deep_orange),
-                localResources.getColor(R.color.green), localResources.getColor(R.color.material_cyan),
-                localResources.getColor(R.color.material_orange), localResources.getColor(R.color.material_indigo),
-                localResources.getColor(R.color.material_brown), localResources.getColor(R.color.material_blue_gray),
-                localResources.getColor(R.color.black)};
+        Resources resources = getResources();
+        return new int[]{resources.getColor(R.color.material_blue), resources.getColor(R.color.material_light_blue),
+                resources.getColor(R.color.pink), resources.getColor(R.color.material_red),
+                resources.getColor(R.color.material_purple), resources.getColor(R.color.material_deep_purple),
+                resources.getColor(R.color.material_teal), resources.getColor(R.color.material_deep_orange),
+                resources.getColor(R.color.green), resources.getColor(R.color.material_cyan),
+                resources.getColor(R.color.material_orange), resources.getColor(R.color.material_indigo),
+                resources.getColor(R.color.material_brown), resources.getColor(R.color.material_blue_gray),
+                resources.getColor(R.color.black)};
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View localView = paramLayoutInflater.inflate(R.layout.dialog_skin_picker, paramViewGroup, false);
-        this.gridView = ((GridView) localView.findViewById(R.id.grid_view));
+        View view = inflater.inflate(R.layout.dialog_skin_picker, container, false);
+        this.gridView = ((GridView) view.findViewById(R.id.grid_view));
         // Uses the context saved by onAttach(Context). It is still null if that has not run yet.
         this.gridView.setAdapter(new SkinColorAdapter(this.context, getSkinColors(), PrefsClient.getInt(this.context, "current_skin", 8)));
         this.gridView.setOnItemClickListener(new SkinItemClickListener(SkinPickerFragment.this));
-        return localView;
+        return view;
     }
 
     @Override
-    public void onAttach(Context paramContext) {
-        super.onAttach(paramContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept because the grid adapter and the click listener both read this field.
-        this.context = paramContext;
+        this.context = context;
     }
 }
