@@ -120,7 +120,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Swiping a row left or right goes to CityDeleteCallback; drag flags are 0, so rows cannot
         // be reordered.
         new ItemTouchHelper(new CityDeleteCallback(this, 0,

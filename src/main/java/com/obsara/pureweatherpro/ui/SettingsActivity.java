@@ -2,6 +2,7 @@ package com.obsara.pureweatherpro.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -40,7 +41,8 @@ public class SettingsActivity extends BaseToolbarActivity {
     /**
      * Read as milliseconds, these are 30 min, 1 h, 2 h and 5 h.
      */
-    public static long[] autoUpdateIntervals = new long[]{1800000L, 3600000L, 7200000L, 18000000L};
+    public static long[] autoUpdateIntervals = new long[]{AlarmManager.INTERVAL_HALF_HOUR,
+            AlarmManager.INTERVAL_HOUR, 2 * AlarmManager.INTERVAL_HOUR, 5 * AlarmManager.INTERVAL_HOUR};
     String[] autoRefreshIntervals;
     String[] chartTypes;
     String[] clockFontStyles;
