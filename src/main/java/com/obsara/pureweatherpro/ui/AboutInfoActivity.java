@@ -1,7 +1,6 @@
 package com.obsara.pureweatherpro.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -54,7 +53,7 @@ public class AboutInfoActivity extends BaseToolbarActivity {
 
         // From API 21 the status bar is made translucent so the collapsing header can sit beneath
         // it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -64,15 +63,15 @@ public class AboutInfoActivity extends BaseToolbarActivity {
         getSupportActionBar().setTitle(R.string.app_name);
 
         // The format string receives the version name first, then the version code.
-        mVersionInfoTextView.setText(String.format(getString(R.string.activity_about_info_current_version), DateUtils.getVersionName((Context) this), DateUtils.getVersionCode(this)));
+        mVersionInfoTextView.setText(String.format(getString(R.string.activity_about_info_current_version), DateUtils.getVersionName(this), DateUtils.getVersionCode(this)));
 
         File file = BackgroundImageFiles.getDrawerHeaderFile();
         // The header image is optional; with no file, the image view keeps whatever the layout
         // gives it.
         if (file != null) {
-            Drawable bitmap = Drawable.createFromPath(file.getAbsolutePath());
+            Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
             ImageView imageView = (ImageView) findViewById(R.id.iv_header_img);
-            imageView.setImageDrawable(bitmap);
+            imageView.setImageDrawable(drawable);
         }
     }
 

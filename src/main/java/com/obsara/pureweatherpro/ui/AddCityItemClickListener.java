@@ -20,27 +20,27 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
     final SearchCityActivity activity;
     final CityStore cityStore;
     /**
-     * Raw list: every element must be a Weather, in the same order as the shown items.
+     * In the same order as the shown items.
      */
-    final ArrayList weathers;
-    final CityManager favoritesStore;
+    final ArrayList<Weather> weathers;
+    final CityManager cityManager;
     final android.support.v7.app.AlertDialog dialog;
 
     AddCityItemClickListener(SearchCityActivity searchCityActivity, CityStore cityStore,
-                             ArrayList weatherArrayList, CityManager cityManager, android.support.v7.app.AlertDialog alertDialog) {
+                             ArrayList<Weather> weatherArrayList, CityManager cityManager, android.support.v7.app.AlertDialog alertDialog) {
         activity = searchCityActivity;
         this.cityStore = cityStore;
         weathers = weatherArrayList;
-        favoritesStore = cityManager;
+        this.cityManager = cityManager;
         dialog = alertDialog;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same duplicate rule as SearchCityCallback: an empty stored name means new.
-        if (TextUtils.isEmpty(cityStore.getCityName(((Weather) weathers.get(position)).basic.id))) {
-            cityStore.addCity(new City(((Weather) weathers.get(position)).basic.id, ((Weather) weathers.get(position)).basic.city));
-            favoritesStore.reload();
+        if (TextUtils.isEmpty(cityStore.getCityName(weathers.get(position).basic.id))) {
+            cityStore.addCity(new City(weathers.get(position).basic.id, weathers.get(position).basic.city));
+            cityManager.reload();
 
             // Closes the results dialog, then the search dialog.
             dialog.dismiss();

@@ -6,7 +6,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.obsara.pureweatherpro.R;
 import com.obsara.pureweatherpro.manager.WeatherCache;
 import com.obsara.pureweatherpro.db.dao.CityStore;
-import com.obsara.pureweatherpro.entity.City;
 import com.obsara.pureweatherpro.provider.PrefsClient;
 import com.obsara.pureweatherpro.helper.SnackbarHelper;
 import com.obsara.pureweatherpro.helper.WidgetUpdater;
@@ -19,36 +18,36 @@ class CityDeleteCallback extends ItemTouchHelper.SimpleCallback {
     /**
      * Both ints go straight to the superclass.
      */
-    CityDeleteCallback(CityManageActivity activity, int i, int i2) {
-        super(i, i2);
+    CityDeleteCallback(CityManageActivity activity, int dragDirs, int swipeDirs) {
+        super(dragDirs, swipeDirs);
         this.activity = activity;
     }
 
     final CityManageActivity activity;
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always returns false.
         return false;
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
-        // The index comes from the view holder, not from the int argument. It is used for both the
-        // list lookup and the adapter removal.
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // The index comes from the view holder; the int argument is the swipe direction. The index
+        // is used for both the list lookup and the adapter removal.
         int adapterPosition = viewHolder.getAdapterPosition();
-        // The id is read before any removal, because it comes from the cityStore list by index.
-        String cityId = ((City) activity.cityStore.getCities().get(adapterPosition)).getCityId();
+        // The id is read before any removal, because it comes from the cityManager list by index.
+        String cityId = activity.cityManager.getCities().get(adapterPosition).getCityId();
         CityStore.getInstance(activity).removeCity(cityId);
         PrefsClient.removeWeatherJson(activity, cityId);
         WeatherCache.getInstance(activity).removeWeather(cityId);
-        activity.cityStore.reload();
+        activity.cityManager.reload();
         activity.cityListAdapter.removeCity(adapterPosition);
         // The deleted city was the main city: fall back to the first remaining one, or clear the selection
         if (PrefsClient.getString(activity, "main_city_id", "").equals(cityId)) {
-            if (activity.cityStore.getCityCount() != 0) {
+            if (activity.cityManager.getCityCount() != 0) {
                 PrefsClient.putString(activity, "main_city_id",
-                        ((City) activity.cityStore.getCities().get(0)).getCityId());
+                        activity.cityManager.getCities().get(0).getCityId());
             } else {
                 PrefsClient.putString(activity, "main_city_id", "");
                 PrefsClient.putBoolean(activity, "area_selected", false);

@@ -31,7 +31,7 @@ public class CityManageActivity extends BaseToolbarActivity {
     @BindView(R.id.fab)
     FloatingActionButton mFab;
 
-    CityManager cityStore;
+    CityManager cityManager;
     CityManageAdapter cityListAdapter;
 
     public static void start(Activity activity) {
@@ -53,7 +53,7 @@ public class CityManageActivity extends BaseToolbarActivity {
     protected void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        cityStore = CityManager.getInstance(this);
+        cityManager = CityManager.getInstance(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -69,9 +69,9 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void showTipDialog() {
         PermissionDialog permissionDialog = new PermissionDialog(this, R.string.dialog_title_tip, R.string.dialog_content_city_manage_tip);
-        android.support.v7.app.AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-        alertDialog.setPositiveButton(android.R.string.ok, new LocationTipDismissListener(this));
-        alertDialog.setCancelable(false);
+        android.support.v7.app.AlertDialog.Builder builder = permissionDialog.getBuilder();
+        builder.setPositiveButton(android.R.string.ok, new LocationTipDismissListener(this));
+        builder.setCancelable(false);
         permissionDialog.show();
     }
 
@@ -89,7 +89,7 @@ public class CityManageActivity extends BaseToolbarActivity {
             cityListAdapter = new CityManageAdapter(this, null);
         }
         // Cities are reloaded on every resume, so changes made in other screens show up on return.
-        cityListAdapter.setCities(cityStore.getCities());
+        cityListAdapter.setCities(cityManager.getCities());
         refreshList();
     }
 
@@ -97,7 +97,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
         // With an empty list, the placeholder text shows and the recycler is hidden. INVISIBLE
         // keeps the recycler's layout space.
-        if (cityStore.getCities().size() == 0) {
+        if (cityManager.getCities().size() == 0) {
             mNothingText.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {
@@ -120,7 +120,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         // Swiping a row left or right goes to CityDeleteCallback; drag flags are 0, so rows cannot
         // be reordered.
         new ItemTouchHelper(new CityDeleteCallback(this, 0,

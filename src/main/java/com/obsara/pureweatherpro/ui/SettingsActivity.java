@@ -2,7 +2,9 @@ package com.obsara.pureweatherpro.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,7 +41,8 @@ public class SettingsActivity extends BaseToolbarActivity {
     /**
      * Read as milliseconds, these are 30 min, 1 h, 2 h and 5 h.
      */
-    public static long[] autoUpdateIntervals = new long[]{1800000L, 3600000L, 7200000L, 18000000L};
+    public static long[] autoUpdateIntervals = new long[]{AlarmManager.INTERVAL_HALF_HOUR,
+            AlarmManager.INTERVAL_HOUR, 2 * AlarmManager.INTERVAL_HOUR, 5 * AlarmManager.INTERVAL_HOUR};
     String[] autoRefreshIntervals;
     String[] chartTypes;
     String[] clockFontStyles;
@@ -104,9 +107,9 @@ public class SettingsActivity extends BaseToolbarActivity {
 
         // The crop aspect ratio comes from the two values getScreenSize returns, first as X and
         // second as Y. For example, 1080 and 1920 give a 9:16 crop.
-        int[] widthPix = DateUtils.getScreenSize(this);
-        intent.putExtra("aspectX", widthPix[0]);
-        intent.putExtra("aspectY", widthPix[1]);
+        int[] screenSize = DateUtils.getScreenSize(this);
+        intent.putExtra("aspectX", screenSize[0]);
+        intent.putExtra("aspectY", screenSize[1]);
 
         // With return-data off, the crop result is written to the EXTRA_OUTPUT Uri rather than
         // returned in the intent. homeBgUri must already be set by initHomeBgUri.
@@ -174,11 +177,11 @@ public class SettingsActivity extends BaseToolbarActivity {
         boolean notificationEnabled = PrefsClient.getBoolean(this, "notification_service", true);
         mNotificationItem.setChecked(notificationEnabled);
         if (!notificationEnabled) {
-            // 8 is View.GONE. These four rows are shown only while the notification service is on.
-            mNotificationTextColorItem.setVisibility(8);
-            mNotificationBackgroundColorItem.setVisibility(8);
-            mStatusBarDisplayStyleItem.setVisibility(8);
-            mNotificationStyleItem.setVisibility(8);
+            // These four rows are shown only while the notification service is on.
+            mNotificationTextColorItem.setVisibility(View.GONE);
+            mNotificationBackgroundColorItem.setVisibility(View.GONE);
+            mStatusBarDisplayStyleItem.setVisibility(View.GONE);
+            mNotificationStyleItem.setVisibility(View.GONE);
         }
 
         boolean autoUpdate = PrefsClient.getBoolean(this, "auto_update_weather", true);
@@ -240,7 +243,7 @@ public class SettingsActivity extends BaseToolbarActivity {
         actionDialog.setNegativeTextRes(R.string.dialog_negative_btn_text_custom_homepage_background);
         actionDialog.setPositiveTextRes(R.string.dialog_positive_btn_text_custom_homepage_background);
         actionDialog.setIconRes(R.drawable.ic_dialog_select_pic);
-        actionDialog.setContentText((String) null);
+        actionDialog.setContentText(null);
         actionDialog.setOnActionClickListener(new ImagePickerDialogListener(this, actionDialog));
     }
 
@@ -320,17 +323,17 @@ public class SettingsActivity extends BaseToolbarActivity {
 
     @OnClick
     void onCustomHomeBGItemClick() {
-        // All four permission checks must return 0 before the picker opens. Otherwise an
+        // All four permissions must be granted before the picker opens. Otherwise an
         // explanation dialog is shown first. Below API 23 the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 showBgPicker();
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
-                AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-                alertDialog.setPositiveButton(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionGrantClickListener(this));
-                alertDialog.setNegativeButton(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
-                alertDialog.setCancelable(false);
+                AlertDialog.Builder builder = permissionDialog.getBuilder();
+                builder.setPositiveButton(getString(R.string.dialog_positive_btn_text_permission_description_m_plus), new PermissionGrantClickListener(this));
+                builder.setNegativeButton(getString(R.string.dialog_negative_btn_text_permission_description_m_plus), new DismissOnClickListener(this));
+                builder.setCancelable(false);
                 permissionDialog.show();
             }
         } else {
@@ -355,24 +358,24 @@ public class SettingsActivity extends BaseToolbarActivity {
         // The stored value must be "HH:mm". The two parts become hour and minute for a 24-hour
         // picker. A value without a colon, or with non-numeric parts, throws.
         String[] time = PrefsClient.getString(this, "evening_remind_time", "20:00").split(":");
-        TimePickerDialog newInstance = TimePickerDialog.newInstance(new EveningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.setTitle(getString(R.string.dialog_title_set_evening_remind_time));
-        newInstance.show(getFragmentManager(), "Timepickerdialog");
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new EveningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
+        timePickerDialog.setTitle(getString(R.string.dialog_title_set_evening_remind_time));
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
     }
 
     @OnClick
     void onGrantedPermissionItemClick() {
         // Below API 23 permissions are granted at install, so this path only shows an
         // informational dialog with a confirm button.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 showTip(getString(R.string.activity_settings_tip_permissions_granted));
                 return;
             }
             PermissionDialog permissionDialog = new PermissionDialog(this, R.string.activity_settings_item_permission_description, R.string.dialog_content_permission_description_m_plus);
-            AlertDialog.Builder alertDialog = permissionDialog.getBuilder();
-            alertDialog.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
-            alertDialog.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus, new CloseDialogListener(this));
+            AlertDialog.Builder builder = permissionDialog.getBuilder();
+            builder.setPositiveButton(R.string.dialog_positive_btn_text_permission_description_m_plus, new PermissionGrantClickListener(this));
+            builder.setNegativeButton(R.string.dialog_negative_btn_text_permission_description_m_plus, new CloseDialogListener(this));
             permissionDialog.show();
             return;
         }
@@ -410,9 +413,9 @@ public class SettingsActivity extends BaseToolbarActivity {
     void onMorningRemindTimeItemClicl() {
         // The same "HH:mm" rule applies here as for the evening time, with 07:00 as the default.
         String[] time = PrefsClient.getString(this, "morning_remind_time", "07:00").split(":");
-        TimePickerDialog newInstance = TimePickerDialog.newInstance(new MorningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
-        newInstance.setTitle(getString(R.string.dialog_title_set_morning_remind_time));
-        newInstance.show(getFragmentManager(), "Timepickerdialog");
+        TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new MorningRemindTimeListener(this), Integer.parseInt(time[0]), Integer.parseInt(time[1]), true);
+        timePickerDialog.setTitle(getString(R.string.dialog_title_set_morning_remind_time));
+        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
     }
 
     @OnClick
@@ -434,20 +437,19 @@ public class SettingsActivity extends BaseToolbarActivity {
     void onNotificationItemClick() {
         boolean isChecked = mNotificationItem.isChecked();
         Intent serviceIntent = new Intent(this, NotificationService.class);
-        // 8 and 0 are View.GONE and View.VISIBLE.
         if (isChecked) {
             stopService(serviceIntent);
 
-            mNotificationTextColorItem.setVisibility(8);
-            mNotificationBackgroundColorItem.setVisibility(8);
-            mStatusBarDisplayStyleItem.setVisibility(8);
-            mNotificationStyleItem.setVisibility(8);
+            mNotificationTextColorItem.setVisibility(View.GONE);
+            mNotificationBackgroundColorItem.setVisibility(View.GONE);
+            mStatusBarDisplayStyleItem.setVisibility(View.GONE);
+            mNotificationStyleItem.setVisibility(View.GONE);
         } else {
             startService(serviceIntent);
-            mNotificationTextColorItem.setVisibility(0);
-            mNotificationBackgroundColorItem.setVisibility(0);
-            mStatusBarDisplayStyleItem.setVisibility(0);
-            mNotificationStyleItem.setVisibility(0);
+            mNotificationTextColorItem.setVisibility(View.VISIBLE);
+            mNotificationBackgroundColorItem.setVisibility(View.VISIBLE);
+            mStatusBarDisplayStyleItem.setVisibility(View.VISIBLE);
+            mNotificationStyleItem.setVisibility(View.VISIBLE);
         }
         mNotificationItem.setChecked(!isChecked);
         PrefsClient.putBoolean(this, "notification_service", !isChecked);

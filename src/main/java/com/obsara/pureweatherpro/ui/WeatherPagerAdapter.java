@@ -20,13 +20,13 @@ class WeatherPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapt
         String cityId = fragment.city.getCityId();
 
         // A page stays only while its city keeps its place in cityManager; any other page is rebuilt.
-        return activity.cityManager.getUnchangedCityIds().contains(cityId) ? -1 : -2;
+        return activity.cityManager.getUnchangedCityIds().contains(cityId) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override
     public Fragment getItem(int position) {
         // position must be below weatherFragments.size(), which getCount() reports.
-        return (Fragment) activity.weatherFragments.get(position);
+        return activity.weatherFragments.get(position);
     }
 
     @Override
