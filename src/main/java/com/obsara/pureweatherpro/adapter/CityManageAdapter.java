@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * position to the select listener.
  */
 public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
-    OnCitySelectListener selectListener;
+    OnCityDeleteListener selectListener;
     private ArrayList<City> cities;
     private LayoutInflater inflater;
     private WeatherCache weatherStore;
@@ -64,8 +64,8 @@ public class CityManageAdapter extends RecyclerView.Adapter<CityViewHolder> {
         this.cities = list;
     }
 
-    public void setSelectListener(OnCitySelectListener onCitySelectListener) {
-        this.selectListener = onCitySelectListener;
+    public void setSelectListener(OnCityDeleteListener selectListener) {
+        this.selectListener = selectListener;
     }
 
     public void removeCity(int i) {

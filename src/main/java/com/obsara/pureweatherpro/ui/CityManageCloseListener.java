@@ -1,12 +1,12 @@
 package com.obsara.pureweatherpro.ui;
 
-import com.obsara.pureweatherpro.adapter.OnCitySelectListener;
+import com.obsara.pureweatherpro.adapter.OnCityDeleteListener;
 import com.obsara.pureweatherpro.manager.CityManager;
 
 /**
  * Makes the picked position the main city and closes the city manager.
  */
-class CityManageCloseListener implements OnCitySelectListener {
+class CityManageCloseListener implements OnCityDeleteListener {
 
     CityManageCloseListener(CityManageActivity activity) {
         this.activity = activity;

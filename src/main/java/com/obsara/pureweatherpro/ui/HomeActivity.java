@@ -479,7 +479,7 @@ public class HomeActivity extends BaseToolbarActivity
         window.setLayout((int) (screenSize[0] * 0.6), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list shows names while the listener gets codes, so both arrays are expected to be
         // index-aligned.
-        listView.setOnItemClickListener(new WeatherPreviewItemClickListener(this, codes, dialog));
+        listView.setOnItemClickListener(new CityListItemClickListener(this, codes, dialog));
     }
 
     /**

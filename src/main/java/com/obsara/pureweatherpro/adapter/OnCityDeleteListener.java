@@ -3,6 +3,6 @@ package com.obsara.pureweatherpro.adapter;
 /**
  * Receives the row index of the city the user tapped.
  */
-public interface OnCitySelectListener {
+public interface OnCityDeleteListener {
     void onCitySelected(int i);
 }

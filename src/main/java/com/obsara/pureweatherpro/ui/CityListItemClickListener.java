@@ -7,8 +7,8 @@ import android.widget.AdapterView;
  * Position indexes the codes directly, so the array must be in the same order as the list shown in
  * the dialog.
  */
-class WeatherPreviewItemClickListener implements AdapterView.OnItemClickListener {
-  WeatherPreviewItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] codes, android.support.v7.app.AlertDialog alertDialog) {
+class CityListItemClickListener implements AdapterView.OnItemClickListener {
+  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] codes, android.support.v7.app.AlertDialog alertDialog) {
     activity = homeActivity;
     this.codes = codes;
     dialog = alertDialog;
