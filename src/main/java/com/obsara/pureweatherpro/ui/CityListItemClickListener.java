@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  * the dialog.
  */
 class CityListItemClickListener implements AdapterView.OnItemClickListener {
-  CityListItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, String[] codes, android.support.v7.app.AlertDialog alertDialog) {
+  CityListItemClickListener(HomeActivity homeActivity, String[] codes, android.support.v7.app.AlertDialog alertDialog) {
     activity = homeActivity;
     this.codes = codes;
     dialog = alertDialog;
@@ -24,6 +24,6 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   final android.support.v7.app.AlertDialog dialog;
-  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+  final HomeActivity activity;
   final String[] codes;
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Opens the city management screen on any click. The view is ignored.
  */
 class CityManageClickListener implements View.OnClickListener {
-  CityManageClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity) {
+  CityManageClickListener(HomeActivity homeActivity) {
     activity = homeActivity;
   }
 
@@ -15,5 +15,5 @@ class CityManageClickListener implements View.OnClickListener {
     CityManageActivity.start(activity);
   }
 
-  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+  final HomeActivity activity;
 }

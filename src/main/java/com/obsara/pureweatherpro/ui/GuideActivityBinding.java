@@ -17,7 +17,7 @@ import com.obsara.pureweatherpro.widget.IndicatorView;
  * Assigns the target's view fields and click handlers in one pass. The binding keeps the confirm
  * and check box views in its own fields so they stay reachable from it after construction.
  */
-public class GuideActivityBinding<T extends com.obsara.pureweatherpro.ui.GuideActivity> implements Unbinder {
+public class GuideActivityBinding<T extends GuideActivity> implements Unbinder {
   protected T target;
 
   private View confirmButtonView;
@@ -53,18 +53,18 @@ public class GuideActivityBinding<T extends com.obsara.pureweatherpro.ui.GuideAc
     confirmButtonView = view;
     // The listener gets both this binding and the target. A click always calls
     // target.onConfirmButtonClick().
-    confirmButtonView.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideConfirmClickListener(this, target));
+    confirmButtonView.setOnClickListener(new GuideConfirmClickListener(this, target));
     // Same pattern as the confirm button. The cast to AppCompatCheckBox must match the view
     // declared under R.id.cb1.
     View view1 = finder.findRequiredView(source, R.id.cb1, "field 'mCheckBox1' and method 'onCheckBox1Click'");
     target.mCheckBox1 = (AppCompatCheckBox) finder.castView(view1, R.id.cb1, "field 'mCheckBox1'");
     checkBox1View = view1;
-    checkBox1View.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideCheckBox1ClickListener(this, target));
+    checkBox1View.setOnClickListener(new GuideCheckBox1ClickListener(this, target));
     // Mirrors cb1. A click always calls target.onCheckBox2Click().
     View view2 = finder.findRequiredView(source, R.id.cb2, "field 'mCheckBox2' and method 'onCheckBox2Click'");
     target.mCheckBox2 = (AppCompatCheckBox) finder.castView(view2, R.id.cb2, "field 'mCheckBox2'");
     checkBox2View = view2;
-    checkBox2View.setOnClickListener(new com.obsara.pureweatherpro.ui.GuideCheckBox2ClickListener(this, target));
+    checkBox2View.setOnClickListener(new GuideCheckBox2ClickListener(this, target));
   }
 
   @Override

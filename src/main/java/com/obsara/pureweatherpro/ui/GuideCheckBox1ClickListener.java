@@ -4,7 +4,7 @@ import android.view.View;
 
 class GuideCheckBox1ClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-  GuideCheckBox1ClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+  GuideCheckBox1ClickListener(GuideActivityBinding guideActivityBinding, final GuideActivity guideActivity) {
     super();
     this.outerBinding = guideActivityBinding;
     activity = guideActivity;
@@ -14,6 +14,6 @@ class GuideCheckBox1ClickListener extends butterknife.internal.DebouncingOnClick
   public void doClick(View view) {
     activity.onCheckBox1Click();
   }
-  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivity activity;
   final GuideActivityBinding outerBinding;
 }

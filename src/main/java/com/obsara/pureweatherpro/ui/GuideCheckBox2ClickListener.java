@@ -7,7 +7,7 @@ import android.view.View;
  */
 class GuideCheckBox2ClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-  GuideCheckBox2ClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+  GuideCheckBox2ClickListener(GuideActivityBinding guideActivityBinding, final GuideActivity guideActivity) {
     super();
     this.outerBinding = guideActivityBinding;
     activity = guideActivity;
@@ -17,6 +17,6 @@ class GuideCheckBox2ClickListener extends butterknife.internal.DebouncingOnClick
   public void doClick(View view) {
     activity.onCheckBox2Click();
   }
-  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivity activity;
   final GuideActivityBinding outerBinding;
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 class GuideConfirmClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-  GuideConfirmClickListener(GuideActivityBinding guideActivityBinding, final com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+  GuideConfirmClickListener(GuideActivityBinding guideActivityBinding, final GuideActivity guideActivity) {
     super();
     this.outerBinding = guideActivityBinding;
     activity = guideActivity;
@@ -17,6 +17,6 @@ class GuideConfirmClickListener extends butterknife.internal.DebouncingOnClickLi
   public void doClick(View view) {
     activity.onConfirmButtonClick();
   }
-  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivity activity;
   final GuideActivityBinding outerBinding;
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
   com.obsara.pureweatherpro.helper.ColorEvaluator colorEvaluator;
-  GuidePageChangeListener(com.obsara.pureweatherpro.ui.GuideActivity guideActivity) {
+  GuidePageChangeListener(GuideActivity guideActivity) {
     activity = guideActivity;
     colorEvaluator = new com.obsara.pureweatherpro.helper.ColorEvaluator();
   }
@@ -38,5 +38,5 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
   public void onPageScrollStateChanged(int state) {
   }
 
-  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivity activity;
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  * pager shows it.
  */
 class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-  public GuidePagerAdapter(com.obsara.pureweatherpro.ui.GuideActivity guideActivity, android.support.v4.app.FragmentManager fm) {
+  public GuidePagerAdapter(GuideActivity guideActivity, android.support.v4.app.FragmentManager fm) {
     super(fm);
     activity = guideActivity;
   }
@@ -23,5 +23,5 @@ class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     return activity.fragments.get(position);
   }
 
-  final com.obsara.pureweatherpro.ui.GuideActivity activity;
+  final GuideActivity activity;
 }

@@ -10,7 +10,7 @@ import com.obsara.pureweatherpro.widget.ImageDialogListener;
 import java.io.File;
 
 class HeaderImageCallback implements ImageDialogListener {
-  HeaderImageCallback(com.obsara.pureweatherpro.ui.HomeActivity homeActivity, com.obsara.pureweatherpro.widget.ActionDialog actionDialog) {
+  HeaderImageCallback(HomeActivity homeActivity, com.obsara.pureweatherpro.widget.ActionDialog actionDialog) {
     activity = homeActivity;
     dialog = actionDialog;
   }
@@ -36,6 +36,6 @@ class HeaderImageCallback implements ImageDialogListener {
     dialog.dismiss();
   }
 
-  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+  final HomeActivity activity;
   final com.obsara.pureweatherpro.widget.ActionDialog dialog;
 }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.obsara.pureweatherpro.R;
 
 class HomeMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
-  HomeMenuItemClickListener(com.obsara.pureweatherpro.ui.HomeActivity homeActivity) {
+  HomeMenuItemClickListener(HomeActivity homeActivity) {
     activity = homeActivity;
   }
 
@@ -35,5 +35,5 @@ class HomeMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     return false;
   }
 
-  final com.obsara.pureweatherpro.ui.HomeActivity activity;
+  final HomeActivity activity;
 }
