@@ -27,8 +27,7 @@ import java.util.Date;
 
 /**
  * Drives the CM-style home-screen widget. All methods write into one cached RemoteViews, which
- * each refresh starts anew, and push
- * it to every instance bound to WidgetCMStyleReceiver.
+ * each refresh starts anew, and push it to every instance bound to WidgetCMStyleReceiver.
  */
 public class WidgetCMStyleService extends WidgetBaseService {
 

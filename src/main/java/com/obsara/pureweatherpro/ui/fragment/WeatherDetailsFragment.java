@@ -203,9 +203,9 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
     public Weather weather;
 
     /**
-     * The city goes both into the field and into the arguments under "city". `onCreateView` reads it back
-     * from the arguments, so a recreated instance still gets its city. The key must stay the same
-     * in both places.
+     * The city goes both into the field and into the arguments under "city". `onCreateView` reads
+     * it back from the arguments, so a recreated instance still gets its city. The key must stay
+     * the same in both places.
      */
     public static WeatherDetailsFragment newInstance(City city) {
 
@@ -500,8 +500,8 @@ public class WeatherDetailsFragment extends BaseHomeFragment {
 
         // Position of today in the forecast, first day if not found
         int n = 0;
-        // Matching is by weekday name, so the first forecast day with
-        // today's name wins. If none matches, `n` stays 0.
+        // Matching is by weekday name, so the first forecast day with today's name wins. If none
+        // matches, `n` stays 0.
         String now = CalendarUtils.getWeekdayName(context, Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
         for (int i = 0; i < sixDayForecastList.size(); i++) {
             if (now.equals(CalendarUtils.getWeekdayName(context, dailyForecastList.get(i).date))) {
